@@ -1,0 +1,38 @@
+package simply.learn.logic;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import simply.learn.logic.helper.BucketHelper;
+import simply.learn.logic.f.Logger;
+
+public class AppInitializer {
+
+    /**
+     * Runs in this order: Facebook first, then the backend helper, then the storage bucket
+     * selection.
+     */
+    public static void initialize(Context context) {
+        initFacebook(context);
+        initBackend(context);
+        initStorage(context);
+    }
+
+    private static void initFacebook(Context context) {
+        // This is needed for Facebook
+        com.facebook.i.a(context.getApplicationContext());
+    }
+
+    private static void initBackend(Context context) {
+        new EmptyHelper(context).release();
+    }
+
+    private static void initStorage(@NonNull Context context) {
+        BucketHelper bucket = new BucketHelper();
+        String bucketName = bucket.selectFirebaseBucket(context);
+        String targetBucketUrl = String.format("gs://%s", bucketName);
+        Logger.log("AppInitializer: ", "targetBucketUrl: " + targetBucketUrl);
+        com.google.firebase.storage.a_2.a(targetBucketUrl);
+    }
+}

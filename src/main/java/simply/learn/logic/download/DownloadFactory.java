@@ -1,0 +1,83 @@
+package simply.learn.logic.download;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import simply.learn.logic.util.Logger;
+import simply.learn.logic.helper.AppDirectoryProvider;
+import simply.learn.logic.helper.AssetChecker;
+import simply.learn.logic.helper.BucketHelper;
+import simply.learn.logic.helper.FirebaseAuthProvider;
+import simply.learn.model.CultureConfig;
+import simply.learn.model.DownloadItem;
+import simply.learn.model.DownloadSettings;
+import simply.learn.view.DownloadActivity;
+
+public class DownloadFactory {
+
+    private Context context;
+    private AssetChecker nameResolver;
+    private BucketHelper pathResolver;
+
+    private final String freePrefix = "free-";
+    private final String paidPrefix = "paid-";
+    private final String zipSuffix = "_zip";
+
+    public DownloadFactory(@NonNull Context context){
+        this.context = context;
+    }
+
+    public String resolveDownloadPath(@Nullable String caseName){
+        String backerId = new AppDirectoryProvider().getDirectory(context);
+        String path = "";
+
+        switch (caseName){
+            case "downloadRealm":
+            case "reDownloadRealm":
+                path = backerId + "/" + "text/realm";
+                break;
+            case "downloadSoundFree":
+                path = backerId + "/" + "sound_zip" +
+                        "/" + freePrefix + backerId + zipSuffix;
+                break;
+            case "downloadSoundPaid":
+                path = backerId + "/" + "sound_zip" +
+                        "/" + paidPrefix + backerId + zipSuffix;
+                break;
+        }
+        Logger.debug("DownloadFactory: ", "Download Factory: " + path);
+        return path;
+    }
+
+    public DownloadItem createDownloadItem(@NonNull com.google.firebase.database.a_2 downloadCaseSnapshot){
+        initHelpers();
+
+        String assetId = nameResolver.resolveName(
+                FirebaseAuthProvider.readAssetName(downloadCaseSnapshot));
+
+        int assetVersionCode = FirebaseAuthProvider.readVersionCode(downloadCaseSnapshot);
+
+        String assetStorageUrl = FirebaseAuthProvider.readStorageUrl(downloadCaseSnapshot,
+                 pathResolver.getBucketPath(context));
+
+        long assetVersionDate =  FirebaseAuthProvider.readVersionDate(downloadCaseSnapshot);
+
+        int requiredVersionCode =  FirebaseAuthProvider.readRequiredVersionCode(downloadCaseSnapshot);
+
+        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, assetVersionDate, requiredVersionCode);
+    }
+
+    private void initHelpers(){
+        nameResolver = new AssetChecker();
+        pathResolver = new BucketHelper();
+    }
+
+    public CultureConfig createDownloader(@Nullable DownloadItem downloadItem,
+                                          @Nullable DownloadSettings downloadSettings,
+                                          @NonNull DownloadActivity delegate, @Nullable String type){
+        return new CultureConfig(downloadItem, downloadSettings, delegate, type);
+    }
+
+}

@@ -1,0 +1,69 @@
+package simply.learn.logic.helper;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.a_2;
+
+import simply.learn.logic.util.Logger;
+
+public class FirebaseAuthProvider {
+
+    private final String usersKey = "users";
+    private final String defaultKey = "default";
+    private Activity activity;
+
+    public FirebaseAuthProvider(@NonNull Activity activity) {
+        this.activity = activity;
+    }
+
+    public FirebaseAuth getAuth() {
+        return FirebaseAuth.getInstance();
+    }
+
+    public static String getFileName(a_2 dataSnapshot) {
+        return dataSnapshot
+                .a("fileName")
+                .b()
+                .toString();
+    }
+
+    public static String getDownloadUrl(a_2 dataSnapshot, String serverKey) {
+        Logger.log("FirebaseHelper", "targetDownloadUrl: " + serverKey);
+        return dataSnapshot
+                .a(serverKey)
+                .b()
+                .toString();
+    }
+
+    public static int getFileTotalCount(a_2 dataSnapshot) {
+        return dataSnapshot
+                .a("fileTotalCount")
+                .a(Integer.class);
+    }
+
+    public static long getFileSize(a_2 dataSnapshot) {
+        return dataSnapshot
+                .a("fileSize")
+                .a(Long.class);
+    }
+
+    public static int getUniversalAppVersionCode(a_2 dataSnapshot) {
+        return dataSnapshot
+                .a("universalAppVersionCode")
+                .a(Integer.class);
+    }
+
+    public void setUserDataToFirebase(String uid) {
+        Logger.log("FirebaseHelper", "setUserDataToFirebase: " + uid);
+        String country = new ContinentHelper().getSimCountryCode(activity);
+        if (country == null) {
+            country = defaultKey;
+        }
+        String continent = new ContinentHelper().getUserContinent(activity);
+        String targetLanguage = new AppDirectoryProvider().getLearningCourseLanguage(activity);
+        new UserDataSaver(usersKey).saveUserData(uid, country, continent, targetLanguage);
+    }
+}

@@ -1,0 +1,91 @@
+package simply.learn.logic.helper;
+
+import android.util.Log;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.c_2;
+import com.google.firebase.database.f_2;
+
+import simply.learn.logic.util.TextFormatter;
+
+public class UserDataSaver {
+    private TextFormatter formatter;
+    private c_2 rootRef;
+    private final String separator = "_";
+    private FirebaseUser user;
+    private FirebaseAuth auth = FirebaseAuth.getInstance();
+    private f_2 database = createDatabase();
+    private final String providerKey = "provider";
+    private final String appIdKey = "appId";
+    private final String uidKey = "uid";
+    private final String usernameKey = "username";
+    private final String passwordKey = "password";
+    private final String emailKey = "email";
+    private final String facebookKey = "facebook";
+    private final String appVersionNameKey = "appVersionName";
+    private final String appVersionCodeKey = "appVersionCode";
+    private final String countryCodeKey = "countryCode";
+    private final String continentKey = "continent";
+    private final String currentTargetLanguageKey = "currentTargetLanguage";
+
+    public UserDataSaver() {
+
+    }
+
+    public UserDataSaver(String rootPath) {
+        if (database == null) database = createDatabase();
+        formatter = new TextFormatter();
+        rootRef = database.a(rootPath);
+    }
+
+    public f_2 createDatabase() {
+        return f_2.a();
+    }
+
+    public void setField(String uid, String key, String value) {
+        rootRef.a(uid).a(key).a((Object) value);
+    }
+
+    public void setEmailUser(String uid, String email, String password) {
+        rootRef.a(uid).a(providerKey).a(emailKey).a(emailKey).a((Object) email);
+        rootRef.a(uid).a(providerKey).a(emailKey).a(passwordKey).a((Object) password);
+    }
+
+    public void setFacebookUser(String uid, String username, String email) {
+        rootRef.a(uid).a(providerKey).a(facebookKey).a(usernameKey).a((Object) username);
+        rootRef.a(uid).a(providerKey).a(facebookKey).a(emailKey).a((Object) email);
+    }
+
+    public void saveUserData(String userId, String countryCode, String continent, String currentTargetLanguage) {
+        Log.d("FirebaseDBHelper", "FirebaseUser uid : " + userId);
+        if (userId != null) {
+            String appVersionCode = String.valueOf(610);
+            setField(userId, uidKey, userId);
+            setField(userId, appIdKey, "simply.learn.kannada");
+            setField(userId, appVersionNameKey, "5.1.0");
+            setField(userId, appVersionCodeKey, appVersionCode);
+            setField(userId, countryCodeKey, countryCode);
+            setField(userId, continentKey, continent);
+            setField(userId, currentTargetLanguageKey, currentTargetLanguage);
+        }
+    }
+
+    public void setBooleanValue(String uid, String key, String caption, boolean value) {
+        String formattedCaption = formatter.format(caption);
+        int lastIndexWord = formattedCaption.lastIndexOf(separator);
+        if (lastIndexWord != -1) {
+            String captionPrefix = formattedCaption.substring(0, lastIndexWord);
+            rootRef.a(uid).a(key).a(captionPrefix).a(formattedCaption).a(value);
+        }
+    }
+
+    public void setCurrentTargetLanguage(String language) {
+        user = auth.a();
+        String userId = user.a();
+        Log.d("FirebaseDBHelper", "FirebaseUser uid : " + userId);
+        if (userId != null) {
+            setField(userId, currentTargetLanguageKey, language);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package simply.learn.view;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import simply.learn.kannada.R;
+
+public class CustomActionBarActivity_ViewBinding implements Unbinder
+{
+    private CustomActionBarActivity target;
+
+    @UiThread
+    public CustomActionBarActivity_ViewBinding(CustomActionBarActivity target, View source)
+    {
+        this.target = target;
+
+        // This binding uses a different lookup helper than the dialog's binding does.
+        target.toolbar = butterknife.a.b_2
+                .a(source, R.id.toolxbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        CustomActionBarActivity target = this.target;
+        // Unbinding twice throws IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+    }
+}

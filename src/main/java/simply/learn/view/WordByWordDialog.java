@@ -1,0 +1,109 @@
+package simply.learn.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import simply.learn.kannada.R;
+import simply.learn.logic.AppSettings;
+import simply.learn.model.Phrase;
+import simply.learn.model.WordEntry;
+
+public class WordByWordDialog {
+
+    /**
+     * Static, so it is shared by all instances: the most recent constructor decides the keys for
+     * every dialog built afterwards.
+     */
+    private static String[] columnKeys;
+    private int[] viewIds;
+    private List<WordEntry> words;
+    private Activity activity;
+    private List<Map<String, String>> wordRows = new ArrayList<>();
+    private AppSettings settings;
+
+    WordByWordDialog(Activity activity, Phrase phrase, AppSettings appSettings) {
+        this.words = phrase.getWords();
+        this.activity = activity;
+        this.settings = appSettings;
+
+        if (appSettings.isRomanEnabled()) {
+            // Keys and view ids are matched by position. Without romanization, item2Word is left
+            // unbound.
+            columnKeys = new String[]{"roman", "simply", "english"};
+            viewIds = new int[]{R.id.item1Word, R.id.item2Word, R.id.item3Word};
+        } else {
+            columnKeys = new String[]{"simply", "english"};
+            viewIds = new int[]{R.id.item1Word, R.id.item3Word};
+        }
+    }
+
+    protected Dialog buildWordDialog() {
+        LayoutInflater inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getResources().getString(R.string.wordByWord));
+
+        View layout = inflater.inflate(R.layout.details, (ViewGroup) activity
+                .findViewById(R.id.layout_root));
+        // wordRows is a field, so calling this method twice on one instance lists every word
+        // twice.
+        for (WordEntry word : words) {
+            HashMap<String, String> entry = new HashMap<>();
+            entry.put("simply", word.getSimply());
+
+            // Must match the romanization check in the constructor, otherwise the "roman" column
+            // is bound without a value.
+            if (settings.isRomanEnabled()) {
+                entry.put("roman", word.getRoman());
+            }
+
+            entry.put("english", word.getEnglish());
+            wordRows.add(entry);
+        }
+
+        SimpleAdapter listItemAdapter = new SimpleAdapter(activity,
+                wordRows,
+                R.layout.word_item,
+                columnKeys,
+                viewIds
+                );
+
+        ListView lv2 = (ListView) layout.findViewById(R.id.listView);
+        lv2.setTextFilterEnabled(true);
+
+        listItemAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
+            @Override
+            public boolean setViewValue(View view, Object data, String value) {
+                if (view != null && view instanceof TextView) {
+
+                    TextView textView = (TextView) view;
+                    // Overrides the layout's text size with the size from the user's settings.
+                    textView.setTextSize(settings.getTextSizeValue());
+                    textView.setText(value);
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+
+        lv2.setAdapter(listItemAdapter);
+        builder.setView(layout);
+
+        return builder.create();
+    }
+
+}
