@@ -333,7 +333,7 @@ public final class SettingsStore {
      * available before any accessor runs.
      */
     private final SharedPreferences getPreferences() {
-        SharedPreferences preferences = ContextExtractor.getAppContext().getSharedPreferences("SMART_LOOK_SDK", 0);
+        SharedPreferences preferences = ContextUtils.getAppContext().getSharedPreferences("SMART_LOOK_SDK", 0);
         Intrinsics.checkExpressionValueIsNotNull(preferences, "ContextExtractor.appCont…ME, Context.MODE_PRIVATE)");
         return preferences;
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bugsnag.android.Bugsnag;
 
 import simply.learn.logic.AppInitializer;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 
 public class MyApplication extends Application {
 

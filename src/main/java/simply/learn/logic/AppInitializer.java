@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import simply.learn.logic.helper.BucketHelper;
-import simply.learn.logic.f.Logger;
+import simply.learn.logic.util.Logger;
 
 public class AppInitializer {
 

@@ -2,7 +2,7 @@ package simply.learn.logic;
 
 public class DateFormatter {
 
-    public static String format(org.joda.time.b_2 date) {
-        return org.joda.time.e.j.c().a(date);
+    public static String format(org.joda.time.DateTime date) {
+        return org.joda.time.format.ISODateTimeFormat.dateTime().print(date);
     }
 }

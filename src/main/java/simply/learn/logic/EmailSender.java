@@ -15,7 +15,7 @@ import java.util.Locale;
 import simply.learn.kannada.R;
 import simply.learn.logic.helper.AppDirectoryProvider;
 import simply.learn.logic.helper.DeviceDetails;
-import simply.learn.logic.f.Logger;
+import simply.learn.logic.util.Logger;
 
 /**
  * Builds a Gmail send intent with support details and a screenshot, then starts it.
@@ -61,7 +61,8 @@ public class EmailSender {
             className = info.activityInfo.name;
             if (null != className && !className.isEmpty()) break;
         }
-        intent.setClassName("com.google.android.gm", className);
+        // Without Gmail the plain send intent is used.
+        if (className != null) intent.setClassName("com.google.android.gm", className);
     }
 
     private void setMimeType() {
@@ -83,7 +84,7 @@ public class EmailSender {
         String appVersionCode = String.valueOf(610);
         String appVersionName = "5.1.0";
         String appId = "simply.learn.kannada";
-        String languageCode = new AppDirectoryProvider().getLanguageCode(context);
+        String languageCode = new AppDirectoryProvider().getLearningCourseLanguage(context);
         String osVersion = String.valueOf(Build.VERSION.SDK_INT);
         String osIteration = Build.VERSION.RELEASE;
         String deviceVersion = new DeviceDetails().getDeviceInfo();

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.e;
 import com.facebook.share.model.ShareLinkContent;
 
 import simply.learn.kannada.R;
 import simply.learn.logic.analytics.TrackerProvider;
-import simply.learn.logic.f.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Achievement;
 
 /**
@@ -30,7 +30,7 @@ public class FacebookPublisher {
 
     private Activity activity;
     private com.facebook.share.widget.c_2 shareDialog;
-    private e callbackManager;
+    private CallbackManager callbackManager;
     private com.facebook.r profileTracker;
     private PendingAction pendingAction = PendingAction.NONE;
     private boolean canShowLinkDialog;
@@ -44,7 +44,7 @@ public class FacebookPublisher {
         super();
         this.activity = activity;
         shareDialog = new com.facebook.share.widget.c_2(activity);
-        callbackManager = e.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         this.target = target;
 
         // The callback field is initialised before the constructor body runs, so it is not null
@@ -76,7 +76,7 @@ public class FacebookPublisher {
      * The host activity must forward its results here so the share callback fires.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -15,7 +15,7 @@ import simply.learn.logic.helper.AppDirectoryProvider;
 import simply.learn.logic.helper.AssetChecker;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.ProductHelper;
-import simply.learn.logic.f.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Phrase;
 import simply.learn.view.DownloadActivity;
 
@@ -131,7 +131,7 @@ public class MediaHandler {
         boolean isNewAssetBundle = assetBundle.isTargetAppBundle();
         Logger.log(logTag, "isNewAssetBundle: " + isNewAssetBundle);
         if (isNewAssetBundle) {
-            if (soundStorage.isDownloaded(context, soundName)) {
+            if (soundStorage.soundExistsOnStorage(context, soundName)) {
                 playCachedSound(arbitraryLevel);
             } else {
                 Uri uri = assetBundle.soundFileUri(soundName);
@@ -149,7 +149,7 @@ public class MediaHandler {
         try {
             playUri(uri, arbitraryLevel);
         } catch (Exception e) {
-            com.bugsnag.android.h.a(e);
+            com.bugsnag.android.Bugsnag.notify(e);
         }
     }
 
@@ -217,7 +217,7 @@ public class MediaHandler {
                 ? "downloadSoundPaid"
                 : "downloadSoundFree";
         AppDirectoryProvider directoryProvider = new AppDirectoryProvider();
-        final String targetLanguage = directoryProvider.getLanguageCode(context);
+        final String targetLanguage = directoryProvider.getLearningCourseLanguage(context);
         ActivityHelper activityHelper = new ActivityHelper();
         activityHelper.startActivityWithExtras(context, DownloadActivity.class,
                 "targetLanguage", targetLanguage,

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Track;
 import simply.learn.view.StudyDetailActivity;
 

@@ -47,6 +47,6 @@ public class NotificationScheduler {
         intent.putExtra(trackExtra, track);
         // Request code 0 with CANCEL_CURRENT means a new schedule replaces the earlier alarm
         // rather than adding another.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -31,7 +31,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 
 	private LayoutInflater inflater;
 	private Activity activity = null;
-	private AchievementHost host;
+	private PublisherProvider host;
 	private MediaHandler soundPlayer;
 	private MediaHandler feedbackPlayer;
 	private List<Phrase> phrases;
@@ -40,7 +40,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 	private ParentLayoutTinter itemStyler;
 	private ExpandableListView listView;
 	private TrackerProvider achievementHost;
-	private io.realm.n realm;
+	private io.realm.Realm realm;
 	private Category category;
 	private int textSize;
 	private SharedPreferences prefs;
@@ -49,7 +49,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public PhraseExpandableAdapter(CustomActionBarActivity a, List<Phrase> phrases,
-			io.realm.n realm, AppSettings session,
+			io.realm.Realm realm, AppSettings session,
 			Category category) {
 		activity = a;
 		host = a;
@@ -69,9 +69,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 			@Override
 			public boolean onChildClick(ExpandableListView arg0, View arg1,
 					int groupPos, int childPos, long arg4) {
-				// Replays currentPhrase, the phrase last set by a group expansion or child bind,
-				// not necessarily the row that was tapped.
-				soundPlayer.play(currentPhrase, 0);
+				soundPlayer.play(phrases.get(groupPos), 0);
 				return true;
 			}
 		});
@@ -80,17 +78,16 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public void onGroupExpanded(int groupPosition) {
-		// Becomes the phrase that later child clicks and button clicks act on.
 		currentPhrase = phrases.get(groupPosition);
 		currentPhrase.markViewed(realm);
 
 		// Both thresholds rescan every phrase on each expansion; once 500 are viewed, both unlock
 		// calls run every time.
 		if (host != null && achievementHost != null) {
-			if (hasEnoughLearned(PhraseRepository.getAll(), 100)) {
+			if (hasEnoughLearned(PhraseRepository.getPhrases(), 100)) {
 				simply.learn.model.Achievement.PHRASE_MASTER.unlock(activity, host, achievementHost);
 			}
-			if (hasEnoughLearned(PhraseRepository.getAll(), 500)) {
+			if (hasEnoughLearned(PhraseRepository.getPhrases(), 500)) {
 				Achievement.PHRASE_GRANDMASTER.unlock(activity, host, achievementHost);
 			}
 		}
@@ -118,8 +115,6 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// The click listeners below read currentPhrase when clicked, not when bound, so they may
-		// act on a later phrase.
 		currentPhrase = phrases.get(groupPosition);
 		inflater = LayoutInflater.from(activity);
 		if (convertView == null) {
@@ -136,7 +131,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 		mSoundMeaning.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.showDialog(currentPhrase.getId());
+				activity.showDialog(phrases.get(groupPosition).getId());
 			}
 		});
 
@@ -147,13 +142,15 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 
 		} else if (currentPhrase.getNote() == null) {
 			mSoundMeaning.setVisibility(View.GONE);
+		} else {
+			mSoundMeaning.setVisibility(View.VISIBLE);
 		}
 
 		Button mSoundTest = (Button) convertView.findViewById(R.id.item3m);
 		mSoundTest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				feedbackPlayer.play(currentPhrase, -1);
+				feedbackPlayer.play(phrases.get(groupPosition), -1);
 			}
 		});
 		return convertView;
@@ -198,7 +195,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 			myRow = phrases.get(groupPosition);
 		} catch (IllegalArgumentException e) {
 			throw new IllegalArgumentException("Not enough phrases in category "
-					+ category.getName(), e);
+					+ category.name(), e);
 		}
 		textId.setText(myRow.getText());
 

@@ -92,6 +92,7 @@ public class PlayAllController implements PlaybackCallback {
 
 	@Override
 	public void onPlaybackStopped() {
+		showPlayIcon();
 		callback.onPlaybackStopped();
 	}
 

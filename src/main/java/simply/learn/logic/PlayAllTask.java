@@ -55,7 +55,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 		// otherwise from the assets.
 		if (assetLocator.isTargetAppBundle()) {
 			AssetChecker assetChecker = new AssetChecker();
-			if (assetChecker.isInInternalStorage(context, nullString)) {
+			if (assetChecker.soundExistsOnStorage(context, nullString)) {
 				duration = getSoundDurationFromInternalStorage(nullString);
 				Logger.log(logTag, "getSoundDuration getSoundDurationFromInternalStorage: " + duration);
 			} else {
@@ -121,7 +121,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 		long duration = 0;
 		try {
 			AppDirectoryProvider directoryProvider = new AppDirectoryProvider();
-			soundDir = directoryProvider.getBaseDir(context);
+			soundDir = directoryProvider.getTargetCourseLanguage(context);
 			String soundPath = soundDir + "/sound/";
 			File pathFile = new File(context.getFilesDir().getAbsolutePath(), soundPath);
 			File dir = new File(pathFile, soundFileName);
@@ -129,6 +129,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 					Uri.parse(dir.toString()));
 			// Any failure, including a null player from create, is caught below and yields 0.
 			duration = myPlayer.getDuration();
+			myPlayer.release();
 			duration += 200;
 
 		} catch (Exception e) {
@@ -153,7 +154,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 			if (index == phrases.size()) {
 				return null;
 			}
-			nullString = phrases.get(index).getSoundFileName();
+			nullString = phrases.get(index).getSoundName();
 			Log.w(logTag, "doInBackground: " + nullString);
 			// The wait stands in for playback length; cancel(true) interrupts this sleep.
 			Thread.sleep(getSoundDuration(nullString));

@@ -29,7 +29,7 @@ import simply.learn.logic.helper.ActivityHelper;
 import simply.learn.logic.helper.AuthPreferences;
 import simply.learn.logic.helper.FirebaseAuthProvider;
 import simply.learn.logic.helper.UserDataSaver;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 
 /**
  * Fetches the signed-in user's Facebook profile, shows it in the bound views and saves the user's
@@ -136,7 +136,7 @@ public class ProfileUpdater {
                             String userId;
 
                             if (firebaseAuth != null)
-                                userId = firebaseAuth.a().a();
+                                userId = firebaseAuth.getCurrentUser().getUid();
                             else
                                 userId = String.valueOf(object.getString("id"));
 
@@ -144,7 +144,7 @@ public class ProfileUpdater {
                             Logger.log(logTag, "GraphRequest onCompleted name: " + userName);
                             Logger.log(logTag, "GraphRequest onCompleted email: " + email);
 
-                            onProfileFetched(userId, userName, email);
+                            onProfileFetched(userId, String.valueOf(object.getString("id")), userName, email);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -167,10 +167,10 @@ public class ProfileUpdater {
     }
 
     /**
-     * The picture, name, user record and stored id all use the same user id.
+     * The picture is asked for with the Facebook id; the user record and stored id use the user id.
      */
-    private void onProfileFetched(String userId, String userName, String email) {
-        setProfilePictureId(userId);
+    private void onProfileFetched(String userId, String facebookId, String userName, String email) {
+        setProfilePictureId(facebookId);
         setProfileName(userName);
         linkUserAccountToFirebase(userId, userName, email);
         storeUserId(userId, email);
@@ -186,11 +186,11 @@ public class ProfileUpdater {
         // The parameters are marked non-null, but the value is still checked before the user is
         // saved.
         if (userId != null)
-            new UserDataSaver(usersPath).saveUser(userId, userName, userEmail);
+            new UserDataSaver(usersPath).setFacebookUser(userId, userName, userEmail);
     }
 
     private void storeUserId(@NonNull String userId, @NonNull String userEmail) {
-        new FirebaseAuthProvider(activity).saveUserId(userId);
+        new FirebaseAuthProvider(activity).setUserDataToFirebase(userId);
     }
 
     /**

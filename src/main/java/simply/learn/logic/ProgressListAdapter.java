@@ -14,6 +14,8 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Map;
 
+import io.realm.Realm;
+
 import simply.learn.kannada.R;
 import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.realm.CategoryStats;
@@ -32,9 +34,9 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 	private Map<Category, Integer> scores;
 	private Activity activity;
 	private ParentLayoutTinter styler;
-	private io.realm.n realm;
+	private Realm realm;
 
-	public ProgressListAdapter(Activity a, io.realm.n realm) {
+	public ProgressListAdapter(Activity a, Realm realm) {
 		activity = a;
 		styler = new ParentLayoutTinter(activity);
 		this.realm = realm;
@@ -92,14 +94,14 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 				"groupView getTargetCulture: " + new CultureHelper().getTargetCulture(activity));
 
 		if (track == Track.FAN_TRACK
-				&& !new CultureHelper().getTargetCulture(activity).hasFanTrack()) {
+				&& !new CultureHelper().getTargetCulture(activity).isFanEnabled()) {
 			// A blank view hides the fan track when the target culture has none.
 			return new View(activity);
 		}
 
 		styler.tintParentLayout(v, isExpanded);
 		// Reloads scores on every group bind; getChildView relies on this having run first.
-		scores = (new CategoryStats(realm).getScores());
+		scores = (new CategoryStats(realm).getCorrectAnswerCounts());
 		textTrack.setText((track.getTitle((Context) activity)));
 
 		DecimalFormat decimalFormat = (DecimalFormat) NumberFormat
@@ -119,10 +121,10 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 			Integer categoryScore = scores.get(c);
 			score += categoryScore == null ? 0 : categoryScore;
 			// Every category adds 10 to the maximum: 3 categories with scores 10, 5 and none give
-			// 15/30 = 50%. A track with no categories gives 0/0, which is NaN.
+			// 15/30 = 50%. A track with no categories shows 0%.
 			max += 10;
 		}
-		double result = (score / max) * 100;
+		double result = max == 0 ? 0 : (score / max) * 100;
 		return result;
 	}
 

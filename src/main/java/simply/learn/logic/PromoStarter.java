@@ -53,7 +53,7 @@ public class PromoStarter {
 	}
 
 	private boolean showRandomPromo() {
-		if (premiumGate.isPremium()) {
+		if (premiumGate.isPurchasedProduct()) {
 			return false;
 		}
 		// Once every partner promo has been seen, the shop is shown in its place.
@@ -143,7 +143,7 @@ public class PromoStarter {
 
 	private boolean showShop() {
 		// Premium users get no shop, and false makes the caller fire onPromoSkipped.
-		if (premiumGate.isPremium()) {
+		if (premiumGate.isPurchasedProduct()) {
 			return false;
 		}
 		Intent intent = new Intent(activity, ShopActivity.class);
@@ -162,7 +162,7 @@ public class PromoStarter {
 
 	public boolean isPromoSeen(String address) {
 		// A promo counts as seen when its key is stored under this preference.
-		return promoPrefs.containsValue("key_pref_cross_promo",
+		return promoPrefs.getBoolean("key_pref_cross_promo",
 				address);
 	}
 }

@@ -7,10 +7,12 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import io.realm.Realm;
+
 import simply.learn.kannada.R;
 import simply.learn.logic.analytics.AnalyticsTracker;
 import simply.learn.logic.analytics.TrackerProvider;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.logic.helper.Emoji;
 import simply.learn.logic.realm.CategoryStats;
 import simply.learn.model.Category;
@@ -33,7 +35,7 @@ public class QuizHandler {
     public static int choiceCount;
     private Activity activity;
     private CategoryStats progressTracker;
-    private io.realm.n realm;
+    private Realm realm;
 
     private Category category;
     private List<Phrase> phrases;
@@ -52,13 +54,13 @@ public class QuizHandler {
 
     private TrackerProvider trackerProvider;
 
-    public QuizHandler(Activity activity, QuizResultListener quizView, TrackerProvider trackerProvider, CategoryStats progressTracker, io.realm.n realm, Category category, int totalQuestions, PhraseRepository phraseRepository) {
+    public QuizHandler(Activity activity, QuizResultListener quizView, TrackerProvider trackerProvider, CategoryStats progressTracker, Realm realm, Category category, int totalQuestions, PhraseRepository phraseRepository) {
         this.activity = activity;
         this.progressTracker = progressTracker;
         this.realm = realm;
         this.category = category;
         // The category's phrases are fetched once, here; every question is drawn from this list.
-        this.phrases = phraseRepository.getPhrases(category, activity);
+        this.phrases = phraseRepository.forCategory(category, activity);
         this.totalQuestions = totalQuestions;
         this.phraseRepository = phraseRepository;
         answeredIds = new ArrayList<>();
@@ -70,7 +72,7 @@ public class QuizHandler {
     public void loadNextQuestion() {
         // Order matters: pickAnswers reads questionPhrase, so the question has to be chosen first.
         pickQuestion(phrases);
-        pickAnswers(phraseRepository.getPhrases(questionPhrase.getCategory(), activity));
+        pickAnswers(phraseRepository.forCategory(questionPhrase.getCategory(), activity));
     }
 
     private void pickQuestion(List<Phrase> localPhrases) {
@@ -97,7 +99,7 @@ public class QuizHandler {
 
             // Once every phrase id is in answeredIds the list is empty and get(0) throws. That is
             // reported as IllegalStateException naming the category.
-            throw new IllegalStateException("Put more words in category " + category.getDisplayName());
+            throw new IllegalStateException("Put more words in category " + category.name());
         }
     }
 
@@ -115,15 +117,15 @@ public class QuizHandler {
             // choices keep distinct texts.
             if (containsSameText(phrase, shuffledPhrasesLocal)) {
 
-                Logger.log(logTag, "setAnswers shouldGetRemoved true phrase id: " + phrase.getId() + " getOriginalPhraseString: " + phrase.getOriginalPhraseString());
+                Logger.log(logTag, "setAnswers shouldGetRemoved true phrase id: " + phrase.getId() + " getOriginalPhraseString: " + phrase.getText());
                 shuffledPhrasesLocal.remove(phrase);
             } else {
 
-                Logger.log(logTag, "setAnswers shouldGetRemoved false phrase id: " + phrase.getId() + " getOriginalPhraseString: " + phrase.getOriginalPhraseString());
+                Logger.log(logTag, "setAnswers shouldGetRemoved false phrase id: " + phrase.getId() + " getOriginalPhraseString: " + phrase.getText());
 
-                if (phrase.getOriginalPhraseString() != questionPhrase.getOriginalPhraseString()) {
+                if (!phrase.getText().equals(questionPhrase.getText())) {
 
-                    Logger.log(logTag, "setAnswers shouldGetRemoved questionPhrase false phrase id: " + phrase.getId() + " getOriginalPhraseString: " + phrase.getOriginalPhraseString());
+                    Logger.log(logTag, "setAnswers shouldGetRemoved questionPhrase false phrase id: " + phrase.getId() + " getOriginalPhraseString: " + phrase.getText());
                     shuffledPhrasesLocal.add(phrase);
                 }
             }
@@ -136,14 +138,15 @@ public class QuizHandler {
         } else {
 
             choices = shuffledPhrasesLocal;
-            setChoiceCount(shuffledPhrasesLocal.size());
+            // the question is one of the choices too
+            setChoiceCount(shuffledPhrasesLocal.size() + 1);
         }
     }
 
     private boolean containsSameText(Phrase phrase, List<Phrase> phraseList) {
         boolean hasSameText = false;
         for (Phrase listPhrase : phraseList) {
-            if (phrase.getOriginalPhraseString().equals(listPhrase.getOriginalPhraseString())) {
+            if (phrase.getText().equals(listPhrase.getText())) {
                 hasSameText = true;
             }
         }
@@ -232,22 +235,22 @@ public class QuizHandler {
             if (score < 0.6) {
                 // no praise below 60 percent
             } else if (score < 0.9) {
-                msg = activity.getString(R.string.notBad) + " " + Emoji.HAPPY.getSymbol() + " ";
+                msg = activity.getString(R.string.notBad) + " " + Emoji.HAPPY.getEmoji() + " ";
             } else if (score >= 0.9) {
-                msg = activity.getString(R.string.congrats) + " " + Emoji.CELEBRATING.getSymbol() + " ";
+                msg = activity.getString(R.string.congrats) + " " + Emoji.CELEBRATING.getEmoji() + " ";
             }
 
             // The final correct count is sent as the event value, with the category name as the
             // label.
             getTracker().trackEvent("quiz", "finishQuiz", category.name(), (long) correctCount);
-            progressTracker.saveScore(category, correctCount);
+            progressTracker.recordCategoryResult(category, correctCount);
             // When the perfect-score reward is shown, the ordinary result message is skipped. The
             // score has already been saved above either way.
-            if (score >= 1.0 && hasEnoughMastered() && quizView.showPerfectScoreReward()) {
+            if (score >= 1.0 && hasEnoughMastered() && quizView.populatePhrases()) {
                 return true;
             }
 
-            quizView.showResult(msg + scoreString);
+            quizView.showMessageDialog(msg + scoreString);
 
             return true;
         }
@@ -261,7 +264,7 @@ public class QuizHandler {
     boolean hasEnoughMastered() {
         int totalMastered = 0;
 
-        for (Integer progress : progressTracker.getScores().values()) {
+        for (Integer progress : progressTracker.getCorrectAnswerCounts().values()) {
             if (progress != null && progress >= 10) {
                 totalMastered++;
             }

@@ -1,11 +1,13 @@
 package simply.learn.logic;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import simply.learn.kannada.R;
 import simply.learn.model.Track;
@@ -15,6 +17,8 @@ import simply.learn.view.StudyDetailActivity;
  * Posts one notification for a track when it has due flashcards.
  */
 public class StudyNotifier {
+
+    static final String CHANNEL_ID = "study_reminder";
 
     Track track;
     private Context context;
@@ -52,6 +56,11 @@ public class StudyNotifier {
 
     private void postNotification() {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.study_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(CHANNEL_ID);
+        }
         // The fixed id 1 makes each post replace the previous one.
         nm.notify(1, builder.build());
     }
@@ -61,7 +70,7 @@ public class StudyNotifier {
         // to show.
         intent.putExtra("TRACK", track);
         // FLAG_CANCEL_CURRENT invalidates any earlier PendingIntent with request code 0.
-        return createTaskStack().getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        return createTaskStack().getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private TaskStackBuilder createTaskStack() {

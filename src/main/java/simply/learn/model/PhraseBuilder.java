@@ -57,7 +57,7 @@ public class PhraseBuilder
         if (translation != null)
         {
             phrase = new Phrase(data, phraseLanguage, translation);
-            phrase.setQuality(QualityLevel.fromValue(data.getScore()));
+            phrase.setQuality(Quality.fromValue(data.getScore()));
             phrase.setReviewed(data.isReviewed());
             phrase.setFavorited(data.isFavorited());
             phrase.setIndex(data.getIndex());
@@ -119,7 +119,7 @@ public class PhraseBuilder
 
     private boolean isUsable(LocalizedLanguage language)
     {
-        return useAlternate && language != null && org.apache.commons.lang3.c_2.b(language.getDisplayName());
+        return useAlternate && language != null && org.apache.commons.lang3.StringUtils.isNotBlank(language.getDisplayName());
     }
 
     private void applyWords()
@@ -172,7 +172,7 @@ public class PhraseBuilder
         }
 
         buildText(wordEntries);
-        phrase.setEntries(wordEntries);
+        phrase.setWords(wordEntries);
     }
 
     private void buildText(List<WordEntry> wordEntries)
@@ -182,16 +182,20 @@ public class PhraseBuilder
 
         for (WordEntry entry : wordEntries)
         {
-            // Words are joined with no separator, so the rebuilt translation text has no spaces
-            // between words.
-            text = text.concat(entry.getWord());
+            // Words are joined with spaces; applySpacing strips them for languages without.
+            text = text.concat(entry.getWord() + " ");
 
-            // When translit is null each entry adds the text "null"; a trailing space is trimmed
-            // after the loop.
-            translit = translit.concat(entry.getTranscript() + " ");
+            // Entries have no transcript when the language has no romanization.
+            if (entry.getTranscript() != null)
+            {
+                translit = translit.concat(entry.getTranscript() + " ");
+            }
         }
 
-        phrase.setTranslationText(text);
-        phrase.setTranscriptText(translit.trim());
+        phrase.setTranslationText(text.trim());
+        if (!translit.isEmpty())
+        {
+            phrase.setTranscriptText(translit.trim());
+        }
     }
 }

@@ -23,4 +23,19 @@ public enum Quality
     {
         return factor;
     }
+
+    /**
+     * The quality of the given level, or null for a level outside 1..4.
+     */
+    public static Quality fromValue(int level)
+    {
+        for (Quality quality : values())
+        {
+            if (quality.level == level)
+            {
+                return quality;
+            }
+        }
+        return null;
+    }
 }

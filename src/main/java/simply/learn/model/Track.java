@@ -107,6 +107,11 @@ public enum Track
         return colorRes;
     }
 
+    public boolean isPremium()
+    {
+        return premium;
+    }
+
     public boolean isLocked(Activity context)
     {
         // Creates a new ProductHelper on each call; non-premium tracks never query it.

@@ -20,8 +20,8 @@ public class CrossPromotionDialog_ViewBinding implements Unbinder
         this.target = target;
 
         // The binding step is given the field name as a description for lookup errors.
-        target.crossPromoCard = butterknife.a.b_2
-                .b(source, R.id.cross_promo_card, "field 'crossPromoCard'", CardView.class);
+        target.crossPromoCard = butterknife.internal.Utils
+                .findRequiredViewAsType(source, R.id.cross_promo_card, "field 'crossPromoCard'", CardView.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import simply.learn.data.RealmLanguage;
+import simply.learn.data.Language;
 import simply.learn.data.store.RealmConfigProvider;
 import simply.learn.kannada.R;
 import simply.learn.logic.AppSettings;
@@ -49,7 +49,7 @@ import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.helper.DialogHelper;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.RealmHelper;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.ContentModel;
 import simply.learn.model.PhraseRepository;
 
@@ -68,7 +68,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
     protected Realm realm;
     protected AppSettings preferencesHelper;
     protected RemoteConfigHelper sessionManager;
-    protected AnalyticsTracker tracker;
+    protected AnalyticsTracker cacheHelper;
     private BroadcastReceiver localeReceiver;
     private RealmHelper realmCloser;
     private PreferenceStore settings;
@@ -87,8 +87,8 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
         preferencesHelper.applyDefaultPreferences();
         sessionManager = new RemoteConfigHelper();
         sessionManager.initConfig();
-        tracker = new CompositeTracker(this);
-        tracker.initialize();
+        cacheHelper = new CompositeTracker(this);
+        cacheHelper.initialize();
 
         billingClient = new ShopLauncher(this, this, this, sessionManager);
 
@@ -101,7 +101,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
             public void onReceive(Context context, Intent intent)
             {
                 setLanguageChanged(true);
-                settings.putString("pref_language", Locale.getDefault().getLanguage());
+                settings.putLanguageString("pref_language", Locale.getDefault().getLanguage());
             }
         };
         // The receiver is registered here and unregistered in onDestroy. On a locale change it
@@ -153,8 +153,8 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
             Logger.info("CustomActionBarActivity", "Initializing realm default instance");
 
             AppDirectoryProvider helper = new AppDirectoryProvider();
-            RealmLanguage targetLanguage = RealmLanguage.fromLanguageKey(
-                    CultureHelper.getCultureForLanguage(helper.getCurrentLanguage(this)));
+            Language targetLanguage = Language.fromLanguageKey(
+                    CultureHelper.getCultureForLanguage(helper.getLearningCourseLanguage(this)));
 
             RealmConfiguration config = new RealmConfigProvider(context).getRealmConfiguration(targetLanguage);
             // When this lookup throws IllegalArgumentException, the catch block runs first-time
@@ -165,7 +165,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
             Logger.info("CustomActionBarActivity", "Settings new realm and initialize phrases");
 
             RealmInitializer realmInitializer = new RealmInitializer(this,
-                    RealmLanguage.fromLanguageKey(CultureHelper.getTargetCulture(context)),
+                    Language.fromLanguageKey(CultureHelper.getTargetCulture(context)),
                     new ContentModel(), new WriterFactory(this).createWriter());
 
             realmInitializer.initialize(true);
@@ -184,7 +184,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
 
     private boolean isRealmEmpty()
     {
-        return PhraseRepository.findAll().isEmpty();
+        return PhraseRepository.getPhrases().isEmpty();
     }
 
     private void populatePhrases()
@@ -275,7 +275,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
     @Override
     public AnalyticsTracker getTracker()
     {
-        return tracker;
+        return cacheHelper;
     }
 
     public void onReady()
@@ -284,10 +284,10 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onSessionChanged(boolean active)
+    public void onPurchaseFinished(boolean purchased)
     {
-        // An active session first shows the rate dialog. onReady runs in either case.
-        if (active)
+        // A purchase first shows the rate dialog. onReady runs in either case.
+        if (purchased)
         {
             DialogHelper.rateAppDialog(this).show();
         }

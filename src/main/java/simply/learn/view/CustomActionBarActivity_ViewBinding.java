@@ -20,8 +20,8 @@ public class CustomActionBarActivity_ViewBinding implements Unbinder
         this.target = target;
 
         // This binding uses a different lookup helper than the dialog's binding does.
-        target.toolbar = butterknife.a.b_2
-                .a(source, R.id.toolxbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = butterknife.internal.Utils
+                .findRequiredViewAsType(source, R.id.toolxbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

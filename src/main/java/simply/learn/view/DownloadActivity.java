@@ -15,8 +15,8 @@ import simply.learn.kannada.R;
 import simply.learn.logic.download.DownloadFactory;
 import simply.learn.logic.helper.AppDirectoryProvider;
 import simply.learn.logic.helper.AppIconProvider;
-import simply.learn.logic.helper.Downloader;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.helper.FirebaseDownloadHelper;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.DownloadSettings;
 
 /**
@@ -33,7 +33,7 @@ public class DownloadActivity extends AppCompatActivity
     @BindView(R.id.download_unit_image)
     ImageView downloadUnitImage;
     private String key;
-    private Downloader downloader;
+    private FirebaseDownloadHelper downloader;
     private String childPath;
     private DownloadFactory pathResolver;
     private String targetLanguage;
@@ -79,18 +79,18 @@ public class DownloadActivity extends AppCompatActivity
     private void initHelpers()
     {
         languageStore = new AppDirectoryProvider();
-        downloader = new Downloader(activity, new DownloadSettings(statusTextView, horizontal_progress_bar));
+        downloader = new FirebaseDownloadHelper(activity, new DownloadSettings(statusTextView, horizontal_progress_bar));
         pathResolver = new DownloadFactory(this);
     }
 
     private void loadTargetLanguage()
     {
-        targetLanguage = languageStore.getTargetLanguage(this);
+        targetLanguage = languageStore.getTargetCourseLanguage(this);
     }
 
     private void loadUnitImage()
     {
-        unitImage = new AppIconProvider().getUnitImage(targetLanguage);
+        unitImage = new AppIconProvider().getIconName(targetLanguage);
 
         Logger.info("DownloadActivity", "unitImage : " + unitImage);
 
@@ -120,6 +120,6 @@ public class DownloadActivity extends AppCompatActivity
 
     private void startDownload()
     {
-        downloader.start(key, childPath);
+        downloader.downloadFile(key, childPath);
     }
 }

@@ -25,12 +25,12 @@ public class DownloadActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.downloadUnitImage = butterknife.a.b_2
-                .b(source, R.id.download_unit_image, "field 'downloadUnitImage'", ImageView.class);
-        target.horizontal_progress_bar = butterknife.a.b_2
-                .b(source, R.id.horizontal_progress_bar, "field 'horizontal_progress_bar'", ProgressBar.class);
-        target.statusTextView = butterknife.a.b_2
-                .b(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
+        target.downloadUnitImage = butterknife.internal.Utils
+                .findRequiredViewAsType(source, R.id.download_unit_image, "field 'downloadUnitImage'", ImageView.class);
+        target.horizontal_progress_bar = butterknife.internal.Utils
+                .findRequiredViewAsType(source, R.id.horizontal_progress_bar, "field 'horizontal_progress_bar'", ProgressBar.class);
+        target.statusTextView = butterknife.internal.Utils
+                .findRequiredViewAsType(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
     }
 
     @Override

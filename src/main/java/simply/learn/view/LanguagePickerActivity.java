@@ -93,6 +93,9 @@ public class LanguagePickerActivity extends AppCompatActivity implements SearchV
                 return lhs.getName().compareTo(rhs.getName());
             }
         });
+        // The search filters from this list, so it keeps the same order.
+        allLanguages.clear();
+        allLanguages.addAll(displayedLanguages);
         gridview.setAdapter(languageAdapter);
         gridview.setOnItemClickListener(itemClickListener);
     }
@@ -116,7 +119,7 @@ public class LanguagePickerActivity extends AppCompatActivity implements SearchV
             // image never reach the grid.
             int id = getApplicationContext().getResources().getIdentifier(imageName, "drawable", getApplicationContext().getPackageName());
             if (id != 0) {
-                String topic = preferences.getAppLanguage();
+                String topic = preferences.getNativeLanguage();
                 Locale pickerLocale = localeProvider.getLocale();
                 // A non-empty stored app language overrides the settings locale for the display
                 // names; an empty one keeps the settings locale.

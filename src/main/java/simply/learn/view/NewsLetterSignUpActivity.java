@@ -122,7 +122,7 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
         String uid = firebaseUser.getUid();
 
         // The contact info is a URL-encoded braces block: %7B is "{", %3A is ":" and %2C is ",".
-        String url = "https://campaigns.zoho.com/api/" +
+        String url = System.getProperty("newsletter.campaigns.url", "https://campaigns.zoho.com") + "/api/" +
                 "v1.1/json/listsubscribe?resfmt=JSON" +
                 "&listkey=YOUR_LIST_KEY" +
                 "&contactinfo=" +
@@ -130,9 +130,9 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
                 "First+Name%3A" + encodeParam(userName) + "%2C" + "Note%3ASLL%2C" +
                 "UID%3A" + uid + "%2C" + "Contact+Email%3A" + encodeParam(email) +
                 "%7D" +
-                "&nativeLangCode=" + languageCodes.getNativeLanguageCode(this) +
-                "&targetLangCode=" + languageCodes.getCourseLanguageCode(this) +
-                "&subscribed=" + subscriptionStore.getSubscriptionStatus();
+                "&nativeLangCode=" + languageCodes.getNativeLanguage(this) +
+                "&targetLangCode=" + languageCodes.getLearningCourseLanguage(this) +
+                "&subscribed=" + subscriptionStore.isPurchasedProduct();
 
         return url;
     }
@@ -252,7 +252,7 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
         // Reuses an existing FirebaseAuth instance if one is already set.
         boolean firebaseAuthExists = firebaseAuth != null;
         if (!firebaseAuthExists) {
-            firebaseAuth = authProvider.getFirebaseAuth();
+            firebaseAuth = authProvider.getAuth();
         }
     }
 
@@ -279,7 +279,7 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
         String accessType = "offline";
         String redirectUrl = "https://redirect.example";
 
-        String urlString = "https://accounts.zoho.com/oauth/v2/token" +
+        String urlString = System.getProperty("newsletter.accounts.url", "https://accounts.zoho.com") + "/oauth/v2/token" +
                 "?client_id=" + clientId +
                 "&client_secret=" + clientSecret +
                 "&refresh_token=" + refreshToken +

@@ -31,8 +31,8 @@ public class NotificationCard_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.notificationCardView = Utils.findRequiredViewAsType(source, R.id.notification_card, "field 'notificationCardView'", CardView.class);
-    view = Utils.findRequiredView(source, R.id.button_no_notification, "method 'dontNotifyMe'");
+    target.notificationCardView = Utils.findRequiredViewAsType(source, R.id.no_cards_left_release_notification, "field 'notificationCardView'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.no_cards_left_release_notification_decline, "method 'dontNotifyMe'");
     noNotificationButton = view;
     // A debouncing listener, so rapid repeated taps do not fire dontNotifyMe more than once at a
     // time.
@@ -42,7 +42,7 @@ public class NotificationCard_ViewBinding implements Unbinder {
         target.dontNotifyMe();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button_notification, "method 'notifyMe'");
+    view = Utils.findRequiredView(source, R.id.no_cards_left_release_notification_accept, "method 'notifyMe'");
     notificationButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,7 +40,7 @@ public class OtherAppsActivity extends CustomActionBarActivity {
         // empty.
         if (gridview!=null){
 
-            Language currentLanguage = PlayMenuController.currentLanguage();
+            Language currentLanguage = CultureHelper.getCultureForLanguage(CultureHelper.getLanguageCode(this));
 
             // The current target culture is left out, so the grid never offers the app already in
             // use.

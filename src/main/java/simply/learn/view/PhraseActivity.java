@@ -1,6 +1,6 @@
 package simply.learn.view;
 
-import simply.learn.logic.log.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.PhraseRepository;
 
 public class PhraseActivity extends PhraseListActivity {
@@ -9,7 +9,7 @@ public class PhraseActivity extends PhraseListActivity {
     protected void loadPhrases() {
         // category is set by the base class before loadPhrases runs; a null category would fail
         // here.
-        setTitle(category.getName(this));
+        setTitle(category.getTitle(this));
 
         Logger.log("PhraseActivity","Total phrases available: " + PhraseRepository.getInstance().size());
         // Only phrases of this category are listed; the total above is logged just for comparison.

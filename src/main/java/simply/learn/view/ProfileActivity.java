@@ -29,6 +29,7 @@ public class ProfileActivity extends CustomActionBarActivity {
         setupBadges();
 
         profileUpdater = new ProfileUpdater(this);
+        profileUpdater.updateUI();
 
     }
 

@@ -184,7 +184,7 @@ public class PromoScreenActivity extends AppCompatActivity {
             appLauncher = new AppStoreLinker(this);
 
             // Records that this popup type's download was clicked, keyed by popupType.
-            crossPromoHelper.saveFlag("key_pref_cross_promo", popupType, true);
+            crossPromoHelper.putBoolean("key_pref_cross_promo", popupType, true);
 
             // Re-read from extras; this local shadows the field but holds the same value.
             String popupType = extras.getString("isPopup");
@@ -192,7 +192,7 @@ public class PromoScreenActivity extends AppCompatActivity {
                 appLauncher.openLingUniversalApp();
             } else if (popupType.equals("LINGLY_COURSES")) {
                 // Lingly links use the target culture string instead of a package name.
-                String answerCulture = CultureHelper.getTargetCulture(context);
+                String answerCulture = CultureHelper.getTargetCulture(context).getKey();
                 appLauncher.openLink(answerCulture);
             } else if (popupType.equals("WRITEME_APPS")) {
                 appLauncher.openWriteMeApp();

@@ -34,7 +34,7 @@ import simply.learn.logic.analytics.AnalyticsTracker;
 import simply.learn.logic.analytics.TrackerProvider;
 import simply.learn.logic.helper.AssetHelper;
 import simply.learn.logic.helper.DialogHelper;
-import simply.learn.logic.log.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.logic.realm.CategoryStats;
 import simply.learn.model.Achievement;
 import simply.learn.model.Category;
@@ -111,7 +111,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
         mediaHandler = new MediaHandler(context);
         category = (Category) getIntent().getSerializableExtra("CATEGORY");
 
-        setTitle(category.getName(context));
+        setTitle(category.getTitle(context));
 
 
         prefs2 = new AppSettings(this);
@@ -387,8 +387,8 @@ public class QuizDetailActivity extends CustomActionBarActivity
     public void isRealmEmpty() {
         // Argument order must match the placeholders in share_quiz_result_message.
         String message = String.format(getString(R.string.share_quiz_result_message),
-                correctCount, maxQuestions, category.getName(context), getString(R.string.app_name));
-        ShareHelper.share(message);
+                quizSession.getCorrectCount(), maxQuestions, category.getTitle(context), getString(R.string.app_name));
+        ShareHelper.share(context, message);
     }
 
 
@@ -441,8 +441,9 @@ public class QuizDetailActivity extends CustomActionBarActivity
     @Override
     public void onBackPressed() {
         Logger.log(logTag, "onBackPressed: mediaHandler release");
-        // Not null-checked, unlike onDestroy, so a blocked launch reaching back press would throw.
-        mediaHandler.release();
+        if (mediaHandler != null) {
+            mediaHandler.release();
+        }
         super.onBackPressed();
     }
 

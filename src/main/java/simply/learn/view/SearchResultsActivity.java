@@ -10,7 +10,7 @@ import androidx.core.view.MenuItemCompat;
 import java.util.ArrayList;
 
 import simply.learn.kannada.R;
-import simply.learn.logic.log.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.PhraseRepository;
 
 /**
@@ -46,7 +46,7 @@ public class SearchResultsActivity extends PhraseListActivity {
                 phrases = PhraseRepository.getInstance().search(query);
                 // phrases and the adapter are replaced together so the list and adapter stay in
                 // step.
-                adapter.setItems(phrases);
+                adapter.setPhrases(phrases);
                 showResults(adapter);
                 Logger.log(this.getClass().getSimpleName(),"Query submitted: " + query);
                 return true;

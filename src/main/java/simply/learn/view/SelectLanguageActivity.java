@@ -17,12 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.n;
+import io.realm.Realm;
 
 import java.util.Locale;
 
 import simply.learn.AppConfig;
-import simply.learn.data.ContentLanguage;
 import simply.learn.data.store.RealmConfigProvider;
 import simply.learn.kannada.R;
 import simply.learn.logic.AppSettings;
@@ -107,7 +106,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                 String languageSelectionText = languageSelection.getTranscript();
                 // If the content file for the chosen course already exists locally, no download or
                 // network is needed and the phrases are rebuilt in place.
-                boolean fileChecker = new AssetChecker().isRealmFileExist(SelectLanguageActivity.this, languageSelectionText);
+                boolean fileChecker = new AssetChecker().realmExists(SelectLanguageActivity.this, languageSelectionText);
 
                 Logger.log("SelectLanguageActivity", "isRealmFileExist " + fileChecker + " with: " + languageSelection.getTranscript());
                 if (!fileChecker) {
@@ -118,13 +117,9 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                     }
                     if (networkChecker.isNetworkConnected()) {
                         saveLanguagePrefs();
-                        // selectedCourseLanguageCode stays "" unless the picker returned a course,
-                        // and becomes null if the picker result lacked the extra; only null is
-                        // skipped.
-                        if (selectedCourseLanguageCode != null) {
-                            UserDataSaver userDataSaver = new UserDataSaver(usersKey);
-                            userDataSaver.save(selectedCourseLanguageCode);
-                        }
+                        // The course shown is recorded, whether picked, saved before or the default.
+                        UserDataSaver userDataSaver = new UserDataSaver(usersKey);
+                        userDataSaver.setCurrentTargetLanguage(languageSelection.getTranscript());
                         activityNavigator.startActivityWithExtras(SelectLanguageActivity.this, DownloadActivity.class,
                                 "targetLanguage", languageSelection.getTranscript(),
                                 "key", "downloadSoundFree");
@@ -137,10 +132,8 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                     }
                 } else {
                     saveLanguagePrefs();
-                    if (selectedCourseLanguageCode != null) {
-                        UserDataSaver userDataSaver = new UserDataSaver(usersKey);
-                        userDataSaver.save(selectedCourseLanguageCode);
-                    }
+                    UserDataSaver userDataSaver = new UserDataSaver(usersKey);
+                    userDataSaver.setCurrentTargetLanguage(languageSelection.getTranscript());
                     resetAllPhrases();
                 }
             }
@@ -179,7 +172,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                 languageSelection.setText(selectedNativeLanguageCode);
                 // The native choice is persisted right away, while the course choice is only
                 // persisted when the download button is pressed.
-                prefStore.setString("pref_language", selectedNativeLanguageCode);
+                prefStore.setDefaultString("pref_language", selectedNativeLanguageCode);
                 selectNativeLanguage(selectedNativeLanguageCode);
             } else {
                 selectedCourseLanguageCode = data.getStringExtra("selectedCourseLanguageCode");
@@ -206,7 +199,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
      * native code is set yet.
      */
     private void assignNativeLanguage() {
-        final String currentNativeLanguage = new AppDirectoryProvider().getCurrentLanguage(this);
+        final String currentNativeLanguage = prefStore.getNativeLanguage();
         Logger.log("SelectLanguageActivity", "currentNativeLanguage: " + currentNativeLanguage);
         if (!currentNativeLanguage.isEmpty()) {
             languageSelection.setText(currentNativeLanguage);
@@ -218,8 +211,8 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     }
 
     private void saveLanguagePrefs() {
-        prefStore.storeString("pref_language", languageSelection.getText());
-        prefStore.storeString("current_target_course_language", languageSelection.getTranscript());
+        prefStore.putLanguageString("pref_language", languageSelection.getText());
+        prefStore.putLanguageString("current_target_course_language", languageSelection.getTranscript());
     }
 
     /**
@@ -238,7 +231,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                 // The key was just read as non-empty, so the target-culture fallback is never used
                 // on this branch.
                 languageSelection.setTranscript(languagePrefs.getString("current_target_course_language",
-                        CultureHelper.getTargetCulture(this).getLanguageKey()));
+                        CultureHelper.getTargetCulture(this).getKey()));
             }
         }
     }
@@ -272,7 +265,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
             nativeFlagName = "flag_" + languageSelection.getText();
             nativeLanguageName = CultureHelper.getLocaleForLanguage(languageSelection.getText()).getDisplayName();
 
-            if (resourceResolver.getIconResId(this, nativeFlagName) != 0) {
+            if (resourceResolver.getIconResourceId(this, nativeFlagName) != 0) {
                 showLanguageView(nativeLanguageViewImage, nativeLanguageViewText, nativeFlagName, nativeLanguageName);
             }
         }
@@ -282,7 +275,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
         nativeFlagName = "flag_" + languageCode;
         nativeLanguageName = CultureHelper.getLocaleForLanguage(languageCode).getDisplayName();
 
-        if (resourceResolver.getIconResId(this, nativeFlagName) != 0) {
+        if (resourceResolver.getIconResourceId(this, nativeFlagName) != 0) {
             showLanguageView(nativeLanguageViewImage, nativeLanguageViewText, nativeFlagName, nativeLanguageName);
         }
     }
@@ -296,7 +289,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
             courseIconName = "icon_" + languageSelection.getTranscript();
             courseLanguageName = CultureHelper.getLocaleForLanguage(languageSelection.getTranscript()).getDisplayName();
 
-            if (resourceResolver.getIconResId(this, courseIconName) != 0) {
+            if (resourceResolver.getIconResourceId(this, courseIconName) != 0) {
                 showLanguageView(courseLanguageViewImage, courseLanguageViewText, courseIconName, courseLanguageName);
             }
         }
@@ -307,7 +300,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
      * black at alpha 0x8a, about 54% opacity.
      */
     private void showLanguageView(ImageView nativeLanguageIcon, TextView courseLanguageName, String flagNameInDrawable, String languageName) {
-        nativeLanguageIcon.setImageResource(resourceResolver.getIconResId(this, flagNameInDrawable));
+        nativeLanguageIcon.setImageResource(resourceResolver.getIconResourceId(this, flagNameInDrawable));
         courseLanguageName.setText(languageName);
         courseLanguageName.setTextColor(Color.parseColor("#8a000000"));
     }
@@ -328,7 +321,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     // after choose native and target language then reset all phrases
     public void resetAllPhrases() {
         Logger.log("SelectLanguageActivity", "updateLocaleAndResetAllPhrases " + languageSelection.getText());
-        prefStore.setString("pref_language", languageSelection.getText());
+        prefStore.setDefaultString("pref_language", languageSelection.getText());
         // The content store is rebuilt for the course before the locale changes and the next
         // screen opens, so the start tab sees the new phrases.
         migrateRealmForCourse();
@@ -353,9 +346,9 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
      * is opened and reinitialised.
      */
     private void migrateRealmForCourse() {
-        final ContentLanguage localLanguage = ContentLanguage.fromLanguageKey(CultureHelper.getCultureForLanguage(languageSelection.getTranscript()));
+        final simply.learn.data.Language localLanguage = simply.learn.data.Language.fromLanguageKey(CultureHelper.getCultureForLanguage(languageSelection.getTranscript()));
         final RealmConfigProvider realmConfigProvider = new RealmConfigProvider(this);
-        final n realm = n.a(realmConfigProvider.getRealmConfiguration(localLanguage));
+        final Realm realm = Realm.getInstance(realmConfigProvider.getRealmConfiguration(localLanguage));
         final PhraseInitializer phraseInitializer = new PhraseInitializer(this, realm, new ContentModel(), new AppSettings(this));
         phraseInitializer.initialize();
     }

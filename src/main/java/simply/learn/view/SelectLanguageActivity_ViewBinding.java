@@ -25,14 +25,14 @@ public class SelectLanguageActivity_ViewBinding implements Unbinder {
     public SelectLanguageActivity_ViewBinding(SelectLanguageActivity target, View source) {
         this.target = target;
 
-        target.nativeLanguageView = Utils.b(source, R.id.linear_body_native_language, "field 'nativeLanguageView'", LinearLayout.class);
-        target.courseLanguageView = Utils.b(source, R.id.linear_body_course_language, "field 'courseLanguageView'", LinearLayout.class);
-        target.btnDownload = Utils.b(source, R.id.btnStartDownload, "field 'btnDownload'", Button.class);
-        target.nativeLanguageViewImage = Utils.b(source, R.id.native_select_language_image, "field 'nativeLanguageViewImage'", ImageView.class);
-        target.courseLanguageViewImage = Utils.b(source, R.id.course_select_language_image, "field 'courseLanguageViewImage'", ImageView.class);
-        target.nativeLanguageViewText = Utils.b(source, R.id.txt_native_select_language_title, "field 'nativeLanguageViewText'", TextView.class);
-        target.courseLanguageViewText = Utils.b(source, R.id.txt_select_learning_language_title, "field 'courseLanguageViewText'", TextView.class);
-        target.txtChooseCourseTitle = Utils.b(source, R.id.txt_choose_course_title, "field 'txtChooseCourseTitle'", TextView.class);
+        target.nativeLanguageView = Utils.findRequiredViewAsType(source, R.id.linear_body_native_language, "field 'nativeLanguageView'", LinearLayout.class);
+        target.courseLanguageView = Utils.findRequiredViewAsType(source, R.id.linear_body_course_language, "field 'courseLanguageView'", LinearLayout.class);
+        target.btnDownload = Utils.findRequiredViewAsType(source, R.id.btnStartDownload, "field 'btnDownload'", Button.class);
+        target.nativeLanguageViewImage = Utils.findRequiredViewAsType(source, R.id.native_select_language_image, "field 'nativeLanguageViewImage'", ImageView.class);
+        target.courseLanguageViewImage = Utils.findRequiredViewAsType(source, R.id.course_select_language_image, "field 'courseLanguageViewImage'", ImageView.class);
+        target.nativeLanguageViewText = Utils.findRequiredViewAsType(source, R.id.txt_native_select_language_title, "field 'nativeLanguageViewText'", TextView.class);
+        target.courseLanguageViewText = Utils.findRequiredViewAsType(source, R.id.txt_select_learning_language_title, "field 'courseLanguageViewText'", TextView.class);
+        target.txtChooseCourseTitle = Utils.findRequiredViewAsType(source, R.id.txt_choose_course_title, "field 'txtChooseCourseTitle'", TextView.class);
     }
 
     /**

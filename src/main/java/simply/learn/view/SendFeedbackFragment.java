@@ -75,7 +75,7 @@ public class SendFeedbackFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Submit is dimmed to half opacity and disabled while the text is empty. It starts
                 // enabled until the first edit.
-                if (StringUtils.a(editable)) {
+                if (StringUtils.isEmpty(editable)) {
                     setSubmitEnabled(false, .5f);
                 } else {
                     setSubmitEnabled(true, 1f);

@@ -24,9 +24,9 @@ public class SendFeedbackFragment_ViewBinding implements Unbinder {
     public SendFeedbackFragment_ViewBinding(SendFeedbackFragment target, View source) {
         this.target = target;
 
-        target.screenshotView = Utils.b(source, R.id.feedback_screenshot, "field 'screenshotView'", ImageView.class);
-        target.editText = Utils.b(source, R.id.send_feedback_edittext, "field 'editText'", EditText.class);
-        target.submitReportButton = Utils.b(source, R.id.submit_report_button, "field 'submitReportButton'", Button.class);
+        target.screenshotView = Utils.findRequiredViewAsType(source, R.id.feedback_screenshot, "field 'screenshotView'", ImageView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.send_feedback_edittext, "field 'editText'", EditText.class);
+        target.submitReportButton = Utils.findRequiredViewAsType(source, R.id.submit_report_button, "field 'submitReportButton'", Button.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import simply.learn.logic.realm.PhraseInitializer;
 import simply.learn.logic.helper.AssetChecker;
 import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.helper.TextHelper;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.ContentModel;
 
 /**
@@ -42,7 +42,7 @@ public class SettingsFragment extends PreferenceFragment
      */
     private String maleSoundFile = "a0001m.mp3";
     private Activity activity;
-    private io.realm.n realm;
+    private io.realm.Realm realm;
     private AnalyticsTracker startupTask;
     private AppSettings settings;
 
@@ -55,7 +55,7 @@ public class SettingsFragment extends PreferenceFragment
         startupTask.initialize();
         // Held for the fragment's lifetime and handed to PhraseInitializer whenever language or
         // speaker changes.
-        realm = io.realm.n.o();
+        realm = io.realm.Realm.getDefaultInstance();
 
         addPreferencesFromResource(R.xml.preferences);
 
@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragment
             checkboxPref.setTitle(R.string.pref_roman);
 
             screen.addPreference(checkboxPref);
-            screen.setOrder(10);
+            checkboxPref.setOrder(10);
         }
     }
 
@@ -112,7 +112,7 @@ public class SettingsFragment extends PreferenceFragment
     private void addMaleSpeakerPreference(){
 
         AssetChecker checker = new AssetChecker();
-        boolean isMaleSoundFileExistInApp = checker.isAssetPresent(activity, maleSoundFile);
+        boolean isMaleSoundFileExistInApp = checker.soundFileExists(activity, maleSoundFile);
         Logger.log(logTag, "isMaleSoundFileExistInApp: " + isMaleSoundFileExistInApp);
 
         if(isMaleSoundFileExistInApp) {

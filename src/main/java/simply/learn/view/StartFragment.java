@@ -31,7 +31,7 @@ import simply.learn.logic.helper.ProductHelper;
 import simply.learn.logic.helper.DialogHelper;
 import simply.learn.logic.helper.RealmHelper;
 import simply.learn.logic.helper.UniversalAppVersionHelper;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Category;
 import simply.learn.model.CategoryCatalog;
 import simply.learn.model.Phrase;
@@ -66,7 +66,7 @@ public class StartFragment extends Fragment implements BillingCallback {
     private ScrollView phraseScrollView;
     private ScrollView studyScrollView;
     private List<TrackGridAdapter> adapters = new ArrayList<>();
-    private io.realm.n realm;
+    private io.realm.Realm realm;
     private RealmHelper progressSaver;
     private UniversalAppVersionHelper progressLoader;
     /**
@@ -96,7 +96,7 @@ public class StartFragment extends Fragment implements BillingCallback {
         super.onCreate(savedInstanceState);
         this.container = container;
         // Opened on every view creation and closed in onStop through progressSaver.
-        realm = io.realm.n.o();
+        realm = io.realm.Realm.getDefaultInstance();
         progressSaver = new RealmHelper();
         this.inflater = inflater;
         int tabNumPos = -1;
@@ -139,7 +139,7 @@ public class StartFragment extends Fragment implements BillingCallback {
 
     }
 
-    private void loadProgress(io.realm.n realm) {
+    private void loadProgress(io.realm.Realm realm) {
         progressLoader = new UniversalAppVersionHelper(getActivity());
         progressLoader.checkRealmVersion(realm);
     }
@@ -184,7 +184,7 @@ public class StartFragment extends Fragment implements BillingCallback {
             final List<Category> categories = trackListEntry.getValue();
             TrackGridAdapter adapter = new TrackGridAdapter(getActivity(), categories, entryKey);
             gridView.setAdapter(adapter);
-            // Kept so that onBillingResult can refresh each grid's locked state after a purchase.
+            // Kept so that onPurchaseFinished can refresh each grid's locked state after a purchase.
             adapters.add(adapter);
 
             switch (studyMode) {
@@ -317,16 +317,16 @@ public class StartFragment extends Fragment implements BillingCallback {
 
     private void handleCategoryClick(Category category, String key) {
         PhraseRepository manager = PhraseRepository.getInstance();
-        List<Phrase> results = manager.getPhrasesFor(category, getActivity());
+        List<Phrase> results = manager.forCategory(category, getActivity());
         Logger.log(TAG, "clicks key: " + key + " clicks category: " + category);
         // An empty FAVORITE category shows the not-enough-phrases dialog. Any other empty category
         // shows the not-enough-failed dialog.
         if (results.isEmpty()) {
             if(category == CategoryCatalog.FAVORITE) {
-                Dialog dialog = DialogHelper.notEnoughPhrasesDialog(getActivity());
+                Dialog dialog = DialogHelper.notEnoughPhrasesDialog(getActivity()).create();
                 dialog.show();
             } else {
-                Dialog dialog = DialogHelper.notEnoughFailedDialog(getActivity());
+                Dialog dialog = DialogHelper.notEnoughFailedDialog(getActivity()).create();
                 dialog.show();
             }
 
@@ -361,9 +361,9 @@ public class StartFragment extends Fragment implements BillingCallback {
     }
 
     @Override
-    public void onBillingResult(boolean purchased) {
+    public void onPurchaseFinished(boolean purchased) {
         if (purchased) {
-            Dialog dialog = DialogHelper.rateAppDialog(getActivity());
+            Dialog dialog = DialogHelper.rateAppDialog(getActivity()).create();
             dialog.show();
         }
         refreshAdapters();

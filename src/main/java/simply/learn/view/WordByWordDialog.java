@@ -62,15 +62,15 @@ public class WordByWordDialog {
         // twice.
         for (WordEntry word : words) {
             HashMap<String, String> entry = new HashMap<>();
-            entry.put("simply", word.getSimply());
+            entry.put("simply", word.getWord());
 
             // Must match the romanization check in the constructor, otherwise the "roman" column
             // is bound without a value.
             if (settings.isRomanEnabled()) {
-                entry.put("roman", word.getRoman());
+                entry.put("roman", word.getTranscript());
             }
 
-            entry.put("english", word.getEnglish());
+            entry.put("english", word.getTranslation());
             wordRows.add(entry);
         }
 

@@ -16,6 +16,10 @@ public class LanguageDetail extends RealmObject implements LanguageHolder {
 
 	private String description;
 
+	// the codes of the phrase's language and of the language of the glosses in title
+	private String originalLangCode;
+	private String translatedLangCode;
+
 	//Contains the data relevant to the user's progress through the language
 	private StudyProgress progress;
 

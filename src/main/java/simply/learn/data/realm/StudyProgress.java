@@ -4,6 +4,8 @@ import io.realm.RealmObject;
 
 import java.util.Date;
 
+import simply.learn.model.Quality;
+
 /**
  * Stored per-card study state, holding the score, flags and the values used to schedule repeat
  * reviews.
@@ -30,7 +32,7 @@ public class StudyProgress extends RealmObject {
 	 * are written one field at a time.
 	 */
 	private int repeatCount;
-	private float easeFactor;
+	private float easeFactor = 2.5f;
 	//the interval at which the item should appear for the user
 	private int interval;
 	//the number of times the item has been successfully reviewed
@@ -54,7 +56,7 @@ public class StudyProgress extends RealmObject {
 	}
 
 	/**
-	 * The index, label and score can be read but have no setters here.
+	 * The index and label can be read but have no setters here.
 	 */
 	public String getLabel() {
 		return readLabel();
@@ -62,6 +64,10 @@ public class StudyProgress extends RealmObject {
 
 	public int getScore() {
 		return readScore();
+	}
+
+	public void setScore(int score) {
+		this.score = score;
 	}
 
 	public boolean isFavorited() {
@@ -187,6 +193,33 @@ public class StudyProgress extends RealmObject {
 
 	public void writeStreak(int streak) {
 		this.streak = streak;
+	}
+
+	/**
+	 * Due once its interval in days has passed since the last review; a card never reviewed is due.
+	 */
+	public boolean isDue(Date now) {
+		Date last = getLastReviewed();
+		return last == null || last.getTime() + getInterval() * 24 * 60 * 60 * 1000L <= now.getTime();
+	}
+
+	/**
+	 * Schedules the next review after an answer of the given quality (SM-2): the quality's factor moves the ease
+	 * (not below 1.3); a bad answer resets the streak and makes the card due again at once, otherwise the interval
+	 * grows from 1 to 6 days and then by the ease.
+	 */
+	public void review(Quality quality, Date now) {
+		setEaseFactor(Math.max(1.3f, getEaseFactor() + quality.getFactor()));
+		if (quality == Quality.BAD_QUALITY) {
+			setStreak(0);
+			setInterval(0);
+		} else {
+			setStreak(getStreak() + 1);
+			setInterval(getStreak() == 1 ? 1 : getStreak() == 2 ? 6 : Math.round(getInterval() * getEaseFactor()));
+		}
+		setRepeatCount(getRepeatCount() + 1);
+		setReviewed(true);
+		setLastReviewed(now);
 	}
 
 }

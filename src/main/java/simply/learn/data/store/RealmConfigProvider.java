@@ -25,15 +25,15 @@ public class RealmConfigProvider {
 
 	public RealmConfiguration buildRealmConfiguration(Language language, boolean encrypt) {
 		RealmConfiguration.Builder builder = new RealmConfiguration.Builder()
-				.a(language.getRealmFileName())
+				.name(language.getRealmFileName())
 				.schemaVersion(language.getVersion());
 
 		// This flag is set on every configuration, whether or not it is encrypted.
-		builder.a(true);
+		builder.allowWritesOnUiThread(true);
 		if (encrypt) {
-			return builder.encryptionKey(getEncryptionKey()).a();
+			return builder.encryptionKey(getEncryptionKey()).build();
 		} else {
-			return builder.a();
+			return builder.build();
 		}
 	}
 

@@ -8,13 +8,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import simply.learn.kannada.R;
 import simply.learn.logic.AppSettings;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Category;
 import simply.learn.model.Track;
 
 /**
- * Sends app events to Firebase Analytics. Every call writes into one shared Bundle that is never
- * cleared, so keys set by an earlier call stay in later events unless they are overwritten.
+ * Sends app events to Firebase Analytics. Each call fills the Bundle that goes with its event; a
+ * sent event starts a fresh one.
  */
 public class FirebaseAnalyticsTracker extends BaseTracker {
 
@@ -127,7 +127,7 @@ public class FirebaseAnalyticsTracker extends BaseTracker {
         ensureBundle();
         putIndexedParam(2, String.valueOf(appInfo.isPlaySoundEnabled()));
         putIndexedParam(3, String.valueOf(appInfo.isRomanEnabled()));
-        putIndexedParam(4, String.valueOf(appInfo.isQuizEnabled()));
+        putIndexedParam(4, String.valueOf(appInfo.isQuizSwitchOn()));
         putIndexedParam(5, String.valueOf(appInfo.isFlashcardsEnabled()));
         putIndexedParam(6, String.valueOf(appInfo.isLowSoundLevel()));
         putIndexedParam(7, String.valueOf(appInfo.isMaleSpeaker()));
@@ -172,6 +172,7 @@ public class FirebaseAnalyticsTracker extends BaseTracker {
 
     @Override
     public void sendRawEvent(String event, Bundle eventParams) {
+        this.eventParams = eventParams;
         sendEvent(event);
     }
 
@@ -202,6 +203,7 @@ public class FirebaseAnalyticsTracker extends BaseTracker {
         if (firebaseAnalytics != null && eventParams != null) {
             Logger.log(logTag, "logEvent: " + eventParams);
             firebaseAnalytics.logEvent(event, eventParams);
+            eventParams = new Bundle();
         }
     }
 

@@ -7,4 +7,8 @@ package simply.learn.logic.analytics;
 public interface TrackerProvider {
 
     AnalyticsTracker getTracker();
+
+    default ErrorLogger getErrorLogger() {
+        return new ErrorLogger();
+    }
 }

@@ -90,11 +90,11 @@ public abstract class BaseMigrator {
             if (soundFileBackup != null && soundFileBackup.hasUserData()) { //migrate
                 // These phrase setters run outside the transaction, so only the study progress
                 // changes below are written inside it.
-                samplePhrase.setScore(soundFileBackup.getScore());
-                samplePhrase.setUnlocked(soundFileBackup.getUnlocked());
-                samplePhrase.setDownloaded(soundFileBackup.getDownloaded());
+                samplePhrase.setRepeatCount(soundFileBackup.getScore());
+                samplePhrase.setFavorited(soundFileBackup.getUnlocked());
+                samplePhrase.setReviewed(soundFileBackup.getDownloaded());
 
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         //copy the backed up data onto the study progress
@@ -102,7 +102,7 @@ public abstract class BaseMigrator {
                         progress.setStreak(soundFileBackup.getProgress());
                         progress.setEaseFactor(soundFileBackup.getRating());
                         progress.setInterval(soundFileBackup.getPlayCount());
-                        progress.setLastReviewed(soundFileBackup.getLastPlayed().i());
+                        progress.setLastReviewed(soundFileBackup.getLastPlayed().toDate());
                         progress.setFavorited(soundFileBackup.getUnlocked());
 
                         progress.setReviewed(soundFileBackup.getDownloaded());
@@ -129,7 +129,7 @@ public abstract class BaseMigrator {
      * @param downloaded True, if the sound file is downloaded
      * @param score Score of the sound file
      */
-    protected void backupSound(Map<String, SoundFileBackup> backupMap, String fileId, boolean unlocked, float rating, int playCount, int progress, org.joda.time.b_2 lastPlayed,boolean downloaded,int score) {
+    protected void backupSound(Map<String, SoundFileBackup> backupMap, String fileId, boolean unlocked, float rating, int playCount, int progress, org.joda.time.DateTime lastPlayed,boolean downloaded,int score) {
         // The backup is built first so hasUserData decides whether this file is worth storing;
         // default entries are dropped and never reach the map.
         SoundFileBackup soundFileBackup = new SoundFileBackup(unlocked, rating, playCount, progress, lastPlayed,downloaded,score);

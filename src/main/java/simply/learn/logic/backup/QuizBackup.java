@@ -24,7 +24,7 @@ public class QuizBackup {
     /**
      * The time of the last attempt
      */
-    private org.joda.time.b_2 lastAttempt;
+    private org.joda.time.DateTime lastAttempt;
 
     public QuizBackup(LanguageStats stats) {
         // The category is looked up by the stats word count, and the lesson count is kept as the
@@ -33,7 +33,7 @@ public class QuizBackup {
         this.correctCount = stats.getLessonCount();
         // Wraps the stored last studied value in a new date object rather than keeping the raw
         // value.
-        this.lastAttempt = new org.joda.time.b_2(stats.getLastStudied());
+        this.lastAttempt = new org.joda.time.DateTime(stats.getLastStudied());
     }
 
     public Category getCategory() {
@@ -44,7 +44,7 @@ public class QuizBackup {
         return correctCount;
     }
 
-    public org.joda.time.b_2 getLastAttempt() {
+    public org.joda.time.DateTime getLastAttempt() {
         return lastAttempt;
     }
 }

@@ -49,13 +49,13 @@ public class RealmMigrator extends BaseMigrator {
 
         // Reads every stored study progress object, so the resulting map holds one entry per label
         // that has user data.
-        models=realm.b(StudyProgress.class).a();
+        models=realm.where(StudyProgress.class).findAll();
 
         for(int i=0;i<models.size();i++){
             studyProgress=models.get(i);
             // Arguments follow the backupSound order: favorited as unlocked, ease factor as
             // rating, interval as play count, streak as progress, and repeat count as score.
-            backupSound(backupMap,studyProgress.getLabel(),studyProgress.isFavorited(),studyProgress.getEaseFactor(),studyProgress.getInterval(),studyProgress.getStreak(),new org.joda.time.b_2(studyProgress.getLastReviewed()),studyProgress.isReviewed(),studyProgress.getRepeatCount());
+            backupSound(backupMap,studyProgress.getLabel(),studyProgress.isFavorited(),studyProgress.getEaseFactor(),studyProgress.getInterval(),studyProgress.getStreak(),new org.joda.time.DateTime(studyProgress.getLastReviewed()),studyProgress.isReviewed(),studyProgress.getRepeatCount());
         }
         return  backupMap;
     }
@@ -66,7 +66,7 @@ public class RealmMigrator extends BaseMigrator {
 
         RealmResults<LanguageStats> models;
 
-        models=realm.b(LanguageStats.class).a();
+        models=realm.where(LanguageStats.class).findAll();
 
         // One quiz backup is made per stored language stats object, in query order.
         for(int i=0;i<models.size();i++){

@@ -30,7 +30,7 @@ public class SoundFileBackup {
     /**
      * The last time the user learned this Phrase
      */
-    private org.joda.time.b_2 lastPlayed;
+    private org.joda.time.DateTime lastPlayed;
 
     /**
      * True if the sound file was downloaded; restored as the downloaded flag on the phrase and the
@@ -47,7 +47,7 @@ public class SoundFileBackup {
                            float rating,
                            int playCount,
                            int progress,
-                           org.joda.time.b_2 lastPlayed,
+                           org.joda.time.DateTime lastPlayed,
                            boolean downloaded,
                            int score) {
         this.unlocked = unlocked;
@@ -99,7 +99,7 @@ public class SoundFileBackup {
         return progress;
     }
 
-    public org.joda.time.b_2 getLastPlayed() {
+    public org.joda.time.DateTime getLastPlayed() {
         return lastPlayed;
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseBillingHelper implements PurchaseReloader {
 
     protected void trackPurchase(String productId,Double price) {
         // The event is tagged with the activity class name, the product id and the price.
-        analytics.getTracker().trackEvent(activity.getClass().getSimpleName(),"purchase",productId,price);
+        analytics.getTracker().trackPurchase(activity.getClass().getSimpleName(),"purchase",productId,price);
     }
 
 

@@ -63,8 +63,8 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         if(firebaseAuth == null) {
             firebaseAuth = FirebaseAuth.getInstance();
         }
-        firebaseUser = firebaseAuth.a();
-        userId = firebaseUser.a();
+        firebaseUser = firebaseAuth.getCurrentUser();
+        userId = firebaseUser == null ? null : firebaseUser.getUid();
     }
 
     private void initHelpers(){
@@ -74,7 +74,9 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
 
     @Override
     public void reloadPurchases() {
-        // Intentionally does nothing.
+        if (billingReady) {
+            storeProductPrices();
+        }
     }
 
     @Override
@@ -118,9 +120,9 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         }
 
         if(userId != null) {
-            userStore.saveUserValue(userId, purchaseStatusKey, productId, true);
+            userStore.setBooleanValue(userId, purchaseStatusKey, productId, true);
         }
-        trackPurchase(productId, getProductPrice(productId));
+        trackProductPurchase(productId);
 
         catalog.onPurchaseFinished(true);
     }
@@ -183,9 +185,8 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         return productHelper.getAllProductIds();
     }
 
-    private List<SkuDetails> loadSkuDetails(){
+    private void storeProductPrices(){
         List<List<String>> subProductIds = Lists.partition(getProductIds(), 20);
-        final List<SkuDetails> skuDetailsList = new ArrayList<>();
         for (List<String> skuIds : subProductIds) {
             Logger.debug("Biller: ", skuIds.toString());
             billingClient.a(new ArrayList<>(skuIds),
@@ -195,8 +196,8 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
                             if (skuDetails == null || skuDetails.isEmpty()) {
                                 Logger.debug("Biller: ", "SkuDetailsList was not loaded!");
                             } else {
-                                skuDetailsList.addAll(skuDetails);
                                 Logger.debug("Biller: ", "SkuDetailsList was loaded!");
+                                storeProductPrices(skuDetails);
                             }
                         }
 
@@ -206,11 +207,9 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
                         }
                     });
         }
-        return skuDetailsList;
     }
 
-    private void storeProductPrices(){
-        List<SkuDetails> skuDetailsList = loadSkuDetails();
+    private void storeProductPrices(List<SkuDetails> skuDetailsList){
         Logger.debug("Biller: ", "skuDetailsList: " + skuDetailsList);
         if (billingClient != null && billingReady && skuDetailsList != null) {
             for (SkuDetails skuDetails : skuDetailsList) {
@@ -272,34 +271,28 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         Logger.debug("Biller: ", "verifyProductPremiumStatus iap: " + productId +
                 " isProductPremium: " + isPremium);
         if(userId != null) {
-            userStore.saveUserValue(userId, purchaseStatusKey, productId, isPremium);
+            userStore.setBooleanValue(userId, purchaseStatusKey, productId, isPremium);
         }
     }
 
-    private Double getProductPrice(String productId){
-        SkuDetails skuDetails = getSkuDetails(productId);
-        Double productPrice = skuDetails == null ? null : skuDetails.f;
-        return productPrice;
-    }
-
-    private SkuDetails getSkuDetails(String productId){
-        final List<SkuDetails> skuDetailsList = new ArrayList<>();
+    private void trackProductPurchase(final String productId){
         billingClient.a(productId, new com.anjlab.android.iab.v3.c_2.d() {
             @Override
             public void a(@Nullable List<SkuDetails> skuDetails) {
                 if (skuDetails == null || skuDetails.isEmpty()) {
                     Logger.debug("Biller: ", "SkuDetailsList was not loaded!");
+                    trackPurchase(productId, null);
                 } else {
-                    skuDetailsList.addAll(skuDetails);
+                    trackPurchase(productId, skuDetails.get(0).f);
                 }
             }
 
             @Override
             public void a(String errorMessage) {
                 Logger.debug("Biller: ", errorMessage);
+                trackPurchase(productId, null);
             }
         });
-        return !skuDetailsList.isEmpty() ? skuDetailsList.get(0) : null;
     }
 
     private void registerPromoReceiver() {

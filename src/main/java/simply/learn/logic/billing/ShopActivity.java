@@ -200,7 +200,7 @@ public class ShopActivity extends CustomActionBarActivity {
         priceHelper = new ProductHelper(this);
 
         // The target culture language is used as the key for the single product id.
-        productInfoId = CultureHelper.getTargetCulture(this).getLanguage();
+        productInfoId = CultureHelper.getTargetCulture(this).getKey();
 
         allLanguageProductId = priceHelper.getUniversalAppProductAllId();
         eachLanguageProductId = priceHelper.getFullProductId(productInfoId);
@@ -277,6 +277,14 @@ public class ShopActivity extends CustomActionBarActivity {
             bottomItemLinearLayout.setVisibility(View.INVISIBLE);
         }
 
+    }
+
+    /**
+     * Runs after each purchase callback, so a finished purchase hides the buttons at once.
+     */
+    @Override
+    public void onReady() {
+        hideBottomBarIfPremium();
     }
 
     /**

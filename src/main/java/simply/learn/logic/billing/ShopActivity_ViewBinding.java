@@ -25,19 +25,19 @@ public class ShopActivity_ViewBinding extends CustomActionBarActivity_ViewBindin
 
     // Each lookup needs the id to exist in the layout with the given type; the field name string
     // appears in the error if it fails.
-    target.shopPromoAllLanguageTextView01 = Utils.b(source, R.id.shopPromoAllLanguageTextView01, "field 'shopPromoAllLanguageTextView01'", TextView.class);
-    target.shopPromoEachLanguageTextView01 = Utils.b(source, R.id.shopPromoEachLanguageTextView01, "field 'shopPromoEachLanguageTextView01'", TextView.class);
-    target.allLanguageFullPriceTextView = Utils.b(source, R.id.allLanguageFullPriceTextView, "field 'allLanguageFullPriceTextView'", TextView.class);
-    target.allLanguageEachPriceTextView = Utils.b(source, R.id.allLanguageEachPriceTextView, "field 'allLanguageEachPriceTextView'", TextView.class);
-    target.eachLanguageFullPriceTextView = Utils.b(source, R.id.eachLanguageFullPriceTextView, "field 'eachLanguageFullPriceTextView'", TextView.class);
-    target.eachLanguageEachPriceTextView = Utils.b(source, R.id.eachLanguageEachPriceTextView, "field 'eachLanguageEachPriceTextView'", TextView.class);
-    target.allLanguageCardViewButton = Utils.b(source, R.id.allLanguageCardViewButton, "field 'allLanguageCardViewButton'", CardView.class);
-    target.eachLanguageCardViewButton = Utils.b(source, R.id.eachLanguageCardViewButton, "field 'eachLanguageCardViewButton'", CardView.class);
-    target.allLanguageCoverImageView = Utils.b(source, R.id.allLanguageCoverImageView, "field 'allLanguageCoverImageView'", ImageView.class);
-    target.eachLanguageCoverImageView = Utils.b(source, R.id.eachLanguageCoverImageView, "field 'eachLanguageCoverImageView'", ImageView.class);
-    target.bottomItemLinearLayout = Utils.b(source, R.id.bottom_item_linear_layout, "field 'bottomItemLinearLayout'", LinearLayout.class);
-    target.textAllLanguageButton = Utils.b(source, R.id.textAllLanguageButton, "field 'textAllLanguageButton'", TextView.class);
-    target.textSingleLanguageButton = Utils.b(source, R.id.textSingleLanguageButton, "field 'textSingleLanguageButton'", TextView.class);
+    target.shopPromoAllLanguageTextView01 = Utils.findRequiredViewAsType(source, R.id.shopPromoAllLanguageTextView01, "field 'shopPromoAllLanguageTextView01'", TextView.class);
+    target.shopPromoEachLanguageTextView01 = Utils.findRequiredViewAsType(source, R.id.shopPromoEachLanguageTextView01, "field 'shopPromoEachLanguageTextView01'", TextView.class);
+    target.allLanguageFullPriceTextView = Utils.findRequiredViewAsType(source, R.id.allLanguageFullPriceTextView, "field 'allLanguageFullPriceTextView'", TextView.class);
+    target.allLanguageEachPriceTextView = Utils.findRequiredViewAsType(source, R.id.allLanguageEachPriceTextView, "field 'allLanguageEachPriceTextView'", TextView.class);
+    target.eachLanguageFullPriceTextView = Utils.findRequiredViewAsType(source, R.id.eachLanguageFullPriceTextView, "field 'eachLanguageFullPriceTextView'", TextView.class);
+    target.eachLanguageEachPriceTextView = Utils.findRequiredViewAsType(source, R.id.eachLanguageEachPriceTextView, "field 'eachLanguageEachPriceTextView'", TextView.class);
+    target.allLanguageCardViewButton = Utils.findRequiredViewAsType(source, R.id.allLanguageCardViewButton, "field 'allLanguageCardViewButton'", CardView.class);
+    target.eachLanguageCardViewButton = Utils.findRequiredViewAsType(source, R.id.eachLanguageCardViewButton, "field 'eachLanguageCardViewButton'", CardView.class);
+    target.allLanguageCoverImageView = Utils.findRequiredViewAsType(source, R.id.allLanguageCoverImageView, "field 'allLanguageCoverImageView'", ImageView.class);
+    target.eachLanguageCoverImageView = Utils.findRequiredViewAsType(source, R.id.eachLanguageCoverImageView, "field 'eachLanguageCoverImageView'", ImageView.class);
+    target.bottomItemLinearLayout = Utils.findRequiredViewAsType(source, R.id.bottom_item_linear_layout, "field 'bottomItemLinearLayout'", LinearLayout.class);
+    target.textAllLanguageButton = Utils.findRequiredViewAsType(source, R.id.textAllLanguageButton, "field 'textAllLanguageButton'", TextView.class);
+    target.textSingleLanguageButton = Utils.findRequiredViewAsType(source, R.id.textSingleLanguageButton, "field 'textSingleLanguageButton'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class DownloadFactory {
     }
 
     public String resolveDownloadPath(@Nullable String caseName){
-        String backerId = new AppDirectoryProvider().getDirectory(context);
+        String backerId = new AppDirectoryProvider().getTargetCourseLanguage(context);
         String path = "";
 
         switch (caseName){
@@ -51,22 +51,22 @@ public class DownloadFactory {
         return path;
     }
 
-    public DownloadItem createDownloadItem(@NonNull com.google.firebase.database.a_2 downloadCaseSnapshot){
+    public DownloadItem createDownloadItem(@NonNull com.google.firebase.database.DataSnapshot downloadCaseSnapshot){
         initHelpers();
 
-        String assetId = nameResolver.resolveName(
-                FirebaseAuthProvider.readAssetName(downloadCaseSnapshot));
+        String assetId = nameResolver.normalizeName(
+                FirebaseAuthProvider.getFileName(downloadCaseSnapshot));
 
-        int assetVersionCode = FirebaseAuthProvider.readVersionCode(downloadCaseSnapshot);
+        int assetVersionCode = FirebaseAuthProvider.getUniversalAppVersionCode(downloadCaseSnapshot);
 
-        String assetStorageUrl = FirebaseAuthProvider.readStorageUrl(downloadCaseSnapshot,
-                 pathResolver.getBucketPath(context));
+        String assetStorageUrl = FirebaseAuthProvider.getDownloadUrl(downloadCaseSnapshot,
+                 pathResolver.getDownloadUrlKey(context));
 
-        long assetVersionDate =  FirebaseAuthProvider.readVersionDate(downloadCaseSnapshot);
+        long assetFileSize = FirebaseAuthProvider.getFileSize(downloadCaseSnapshot);
 
-        int requiredVersionCode =  FirebaseAuthProvider.readRequiredVersionCode(downloadCaseSnapshot);
+        int assetFileCount = FirebaseAuthProvider.getFileTotalCount(downloadCaseSnapshot);
 
-        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, assetVersionDate, requiredVersionCode);
+        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, assetFileSize, assetFileCount);
     }
 
     private void initHelpers(){

@@ -13,7 +13,7 @@ import java.util.Locale;
 import simply.learn.AppConfig;
 import simply.learn.logic.realm.RealmInitializer;
 import simply.learn.logic.realm.UniversalRealmWriter;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.ContentModel;
 import simply.learn.model.Language;
 import simply.learn.view.DownloadActivity;
@@ -187,9 +187,9 @@ public class ActivityHelper {
      */
     private boolean isRealmFileExist(@NonNull Context activityContext) {
 
-        String targetLanguage = new AppDirectoryProvider().getRealLearningCourseLanguage(activityContext);
+        String targetLanguage = new AppDirectoryProvider().getLearningCourseLanguage(activityContext);
         Logger.log("ActivityHelper: ", "getRealLearningCourseLanguage : "+ targetLanguage);
-        return new AssetChecker().realmFileExists(activityContext, targetLanguage);
+        return new AssetChecker().realmExists(activityContext, targetLanguage);
     }
 
     private void applyStoredLocale(@NonNull Context activityContext) {
@@ -198,7 +198,7 @@ public class ActivityHelper {
         // AppDirectoryProvider.
         Locale locale = CultureHelper.getLocaleForLanguage(nativeLanguage);
         AppDirectoryProvider appDirectoryProvider = new AppDirectoryProvider();
-        appDirectoryProvider.applyLocale(activityContext, locale);
+        appDirectoryProvider.setLocale(activityContext, locale);
     }
 
     private void saveLanguagePrefs(@NonNull Context activityContext) {
@@ -211,8 +211,8 @@ public class ActivityHelper {
         PreferenceStore preferenceStore = new PreferenceStore(activityContext);
         // The native language stays whatever AppDirectoryProvider returns, and only the target is
         // forced to the build default.
-        preferenceStore.putString("pref_language", nativeLanguage);
-        preferenceStore.putString("current_target_course_language", targetLanguage);
+        preferenceStore.putLanguageString("pref_language", nativeLanguage);
+        preferenceStore.putLanguageString("current_target_course_language", targetLanguage);
 
     }
 }

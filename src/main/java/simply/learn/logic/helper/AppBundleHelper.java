@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 
 /**
  * Resolves bundled asset paths and tells whether this install is a language-specific app bundle.

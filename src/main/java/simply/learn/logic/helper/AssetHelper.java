@@ -3,7 +3,7 @@ package simply.learn.logic.helper;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 
 /**
  * Loads the app font that goes with the current target language.

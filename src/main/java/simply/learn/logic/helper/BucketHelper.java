@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 
 /**
  * Chooses a storage bucket and a download URL key from the user's continent.

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 
 /**
  * Maps the SIM or network country to a continent name using the bundled countries.json file.
@@ -79,7 +79,7 @@ public class ContinentHelper {
 
             try {
 
-                String json = assetReader.readAsset(context, countriesPath);
+                String json = assetReader.readAssetText(context, countriesPath);
                 JSONArray jsonArray = new JSONArray(json);
 
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Language;
 
 /**

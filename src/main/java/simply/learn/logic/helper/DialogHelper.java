@@ -51,13 +51,13 @@ public class DialogHelper {
     static public AlertDialog.Builder tutorialDialog(final Context context) {
         return newBuilder(context)
                 .setMessage(
-                        context.getString(R.string.ios_tutorial_first_flashcard) + " " + Emoji.HAPPY.getCharacter()
+                        context.getString(R.string.ios_tutorial_first_flashcard) + " " + Emoji.HAPPY.getEmoji()
                                 + "\n\n" + context.getString(R.string.ios_tutorial_check_answer)
                                 + "\n\n" + context.getString(R.string.ios_tutorial_how_well_remembered)
                                 + "\n\n• " + context.getString(R.string.ios_tutorial_not_at_all)
                                 + "\n\n• " + context.getString(R.string.ios_tutorial_fairly_well)
                                 + "\n\n• " + context.getString(R.string.ios_tutorial_easy)
-                                + "\n\n" + context.getString(R.string.ios_tutorial_your_turn) + " " + Emoji.CELEBRATING.getCharacter()
+                                + "\n\n" + context.getString(R.string.ios_tutorial_your_turn) + " " + Emoji.CELEBRATING.getEmoji()
                 );
     }
 
@@ -82,13 +82,13 @@ public class DialogHelper {
         AlertDialog.Builder builder = newBuilder(context);
         builder.setTitle(context.getString(R.string.what_to_copy));
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_singlechoice);
-        adapter.add(phrase.getPhrase());
-        adapter.add(phrase.getTranslation());
+        adapter.add(phrase.getTranslationText());
+        adapter.add(phrase.getText());
         Language targetCulture = CultureHelper.getTargetCulture(context);
         // The transliteration row appears only for languages that have one, so list positions 0
         // and 1 are always the phrase and the translation.
-        if (targetCulture.hasTransliteration()) {
-            adapter.add(phrase.getTransliteration());
+        if (targetCulture.hasRomanization()) {
+            adapter.add(phrase.getTranscriptText());
         }
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
@@ -136,7 +136,7 @@ public class DialogHelper {
     static public AlertDialog.Builder rateAppDialog(final Context context) {
         return okDialog(context)
                 .setTitle(context.getString(R.string.congrats))
-                .setMessage(context.getString(R.string.ratePopup_after_upgrade) + " " + Emoji.HAPPY.getCharacter())
+                .setMessage(context.getString(R.string.ratePopup_after_upgrade) + " " + Emoji.HAPPY.getEmoji())
                 .setCancelable(false)
                 .setPositiveButton(context.getString(R.string.rateit), new DialogInterface.OnClickListener() {
                     @Override
@@ -225,7 +225,7 @@ public class DialogHelper {
         // stays empty if getTitle itself throws.
         try {
             title = achievement.getTitle(context);
-            message = String.format(context.getString(R.string.badge_earned) + " " + Emoji.CELEBRATING.getCharacter(), title);
+            message = String.format(context.getString(R.string.badge_earned) + " " + Emoji.CELEBRATING.getEmoji(), title);
         } catch (UnknownFormatConversionException ufe) {
             message = "Congrats, you just earned a new badge!";
         }
@@ -291,12 +291,12 @@ public class DialogHelper {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onContinue();
+                        listener.showSummary();
                     }
                 }).setNegativeButton(context.getString(R.string.share_result), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onShareResult();
+                        listener.isRealmEmpty();
                     }
                 });
     }

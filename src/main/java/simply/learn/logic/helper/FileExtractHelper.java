@@ -109,7 +109,7 @@ public class FileExtractHelper {
 
     private void startNextAction() {
         NextActionResolver nextActionResolver = new NextActionResolver();
-        final String nextAction = nextActionResolver.getNextAction(config.downloadKey);
+        final String nextAction = nextActionResolver.getNextAction(config.nextAction);
         Logger.log(logTag, "nextAction: " + nextAction);
         if (nextAction.equals("downloadRealm")) {
             startRealmDownload();

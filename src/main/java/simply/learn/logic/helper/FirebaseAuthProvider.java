@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 import simply.learn.logic.util.Logger;
 
@@ -23,14 +23,14 @@ public class FirebaseAuthProvider {
         return FirebaseAuth.getInstance();
     }
 
-    public static String getFileName(a_2 dataSnapshot) {
+    public static String getFileName(DataSnapshot dataSnapshot) {
         return dataSnapshot
                 .a("fileName")
                 .b()
                 .toString();
     }
 
-    public static String getDownloadUrl(a_2 dataSnapshot, String serverKey) {
+    public static String getDownloadUrl(DataSnapshot dataSnapshot, String serverKey) {
         Logger.log("FirebaseHelper", "targetDownloadUrl: " + serverKey);
         return dataSnapshot
                 .a(serverKey)
@@ -38,19 +38,19 @@ public class FirebaseAuthProvider {
                 .toString();
     }
 
-    public static int getFileTotalCount(a_2 dataSnapshot) {
+    public static int getFileTotalCount(DataSnapshot dataSnapshot) {
         return dataSnapshot
                 .a("fileTotalCount")
                 .a(Integer.class);
     }
 
-    public static long getFileSize(a_2 dataSnapshot) {
+    public static long getFileSize(DataSnapshot dataSnapshot) {
         return dataSnapshot
                 .a("fileSize")
                 .a(Long.class);
     }
 
-    public static int getUniversalAppVersionCode(a_2 dataSnapshot) {
+    public static int getUniversalAppVersionCode(DataSnapshot dataSnapshot) {
         return dataSnapshot
                 .a("universalAppVersionCode")
                 .a(Integer.class);

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.f_2;
-import com.google.firebase.database.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import simply.learn.logic.download.DownloadFactory;
 import simply.learn.logic.util.Logger;
@@ -20,8 +20,8 @@ import simply.learn.view.DownloadActivity;
 
 public class FirebaseDownloadHelper {
 
-    private final f_2 database = f_2.a();
-    private final c_2 dataRef = database.a("data/");
+    private final FirebaseDatabase database = FirebaseDatabase.getInstance();
+    private final DatabaseReference dataRef = database.a("data/");
     private CultureConfig config;
     private DownloadActivity activity;
     private DownloadSettings settings;
@@ -42,15 +42,15 @@ public class FirebaseDownloadHelper {
 
     public void downloadFile(String downloadStatus, String nodeName) {
         initFactory();
-        dataRef.a(nodeName).a(new o() {
+        dataRef.a(nodeName).a(new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.a()) {
                     // get download data
                     DownloadItem downloadItem =
                             downloadFactory.createDownloadItem(dataSnapshot);
                     // create cultureConfig object
-                    config = downloadFactory.createConfig(
+                    config = downloadFactory.createDownloader(
                             downloadItem,
                             settings,
                             activity,
@@ -96,7 +96,7 @@ public class FirebaseDownloadHelper {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.w("FirebaseDownloadHelper ", "databaseError: onCancelled ", databaseError.b());
             }
         });

@@ -9,7 +9,7 @@ import java.util.List;
 
 import simply.learn.AppConfig;
 import simply.learn.logic.billing.PurchaseStore;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Language;
 
 public class ProductHelper {
@@ -97,7 +97,7 @@ public class ProductHelper {
      * write side must use the same suffix.
      */
     public boolean isUserBuySingleProduct() {
-        String productId = getFullProductId(productCatalog.getTargetCulture(context).getCultureKey());
+        String productId = getFullProductId(productCatalog.getTargetCulture(context).getKey());
         String ref_productId = productId + "_isPremium";
         boolean isNewUserPremium = preferences.getBoolean("pref_product", ref_productId);
         Logger.log("ProductHelper: ", "isUserBuySingleProduct: Get product isPremium: ref_productId " + ref_productId + " isNewUserPremium: " + isNewUserPremium);
@@ -133,7 +133,7 @@ public class ProductHelper {
      */
     public boolean isMigrationNeeded(Context context) {
         //should not be Universal apk
-        return CultureHelper.getTargetCulture(context).getCultureKey().equals(getProductKey()) && !isUniversalApp();
+        return CultureHelper.getTargetCulture(context).getKey().equals(getProductKey()) && !isUniversalApp();
     }
 
     public String getMigrateIapException() {

@@ -10,7 +10,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import simply.learn.data.Language;
 import simply.learn.logic.download.DownloadFactory;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.logic.realm.RealmInitializer;
 import simply.learn.logic.realm.UniversalRealmWriter;
 import simply.learn.model.ContentModel;
@@ -88,13 +88,13 @@ public class RealmHelper {
                     // startDownload returns the config that is then handed to initializeRealmFile,
                     // so its result replaces the stored one.
                     downloadConfig = new DownloadFactory(context)
-                            .startDownload(realmFile, downloadConfig.rootPath, downloadConfig.sourceKey, "downloadRealm");
+                            .createDownloader(realmFile, downloadConfig.settings, downloadConfig.activity, "downloadRealm");
 
                     realmFile = fileHelper.createDownloadItem(dataSnapshot);
                     // This key must match getRealmVersionKey in UniversalAppVersionHelper, or
                     // version checks would see no local version and never prompt a re-download.
-                    String realmUniversalAppVersionCodeRefKey = "current_universal_app_version_code_realm_" + new AppDirectoryProvider().getAppCode(context);
-                    preferences.saveString("pref_universal_app_version_code", realmUniversalAppVersionCodeRefKey, String.valueOf(realmFile.version));
+                    String realmUniversalAppVersionCodeRefKey = "current_universal_app_version_code_realm_" + new AppDirectoryProvider().getTargetCourseLanguage(context);
+                    preferences.putString("pref_universal_app_version_code", realmUniversalAppVersionCodeRefKey, String.valueOf(realmFile.version));
 
                     initializeRealmFile(downloadConfig);
                 }
@@ -111,9 +111,9 @@ public class RealmHelper {
      * A null realm or one that is already closed is left as it is, so calling this twice is
      * harmless.
      */
-    public void closeRealm(io.realm.n mRealm) {
+    public void closeRealm(io.realm.Realm mRealm) {
         if (mRealm != null) {
-            if (!mRealm.l()) {
+            if (!mRealm.isClosed()) {
                 mRealm.close();
             }
         }

@@ -23,7 +23,7 @@ public class TextHelper {
 
     public String getMaleSpeakerText(@NonNull Context context) {
         AppDirectoryProvider provider = new AppDirectoryProvider();
-        return getStringByName(context, "pref_male_speaker_" + provider.getAppSuffix(context));
+        return getStringByName(context, "pref_male_speaker_" + provider.getLearningCourseLanguage(context));
     }
 
     /**

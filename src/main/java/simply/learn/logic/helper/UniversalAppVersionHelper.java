@@ -12,7 +12,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import simply.learn.AppConfig;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.Language;
 import simply.learn.view.DownloadActivity;
 
@@ -62,7 +62,7 @@ public class UniversalAppVersionHelper {
         preferences = new PreferenceStore(activity);
         firebase = FirebaseDatabase.getInstance();
 
-        final String appCode = new AppDirectoryProvider().getAppCode(activity);
+        final String appCode = new AppDirectoryProvider().getTargetCourseLanguage(activity);
         final String currentSoundUniversalAppVersionCodeRefKey = getSoundVersionKey(key, appCode);
         final String localSoundUniversalAppVersionCode = preferences.getString("pref_universal_app_version_code", currentSoundUniversalAppVersionCodeRefKey);
 
@@ -82,7 +82,7 @@ public class UniversalAppVersionHelper {
                     // On first run the remote version is only recorded; free sound triggers no
                     // download, while paid sound is downloaded straight away.
                     if (localSoundUniversalAppVersionCode.isEmpty()) {
-                        preferences.saveString("pref_universal_app_version_code", currentSoundUniversalAppVersionCodeRefKey, remoteSoundUniversalAppVersionCode);
+                        preferences.putString("pref_universal_app_version_code", currentSoundUniversalAppVersionCodeRefKey, remoteSoundUniversalAppVersionCode);
                         Logger.log("UniversalAppVerHelper: ", "Save localSoundUniversalAppVersionCode : " + currentSoundUniversalAppVersionCodeRefKey + " : " + remoteSoundUniversalAppVersionCode);
                         if (key.equals("paid-")) {
                             updateSoundAndDownload(activity, key, currentSoundUniversalAppVersionCodeRefKey, remoteSoundUniversalAppVersionCode, localSoundUniversalAppVersionCode, appCode);
@@ -121,7 +121,7 @@ public class UniversalAppVersionHelper {
         Logger.log("UniversalAppVerHelper: ", "Update remoteSoundUniversalAppVersionCode : " + remoteSoundUniversalAppVersionCode + " localSoundUniversalAppVersionCode : " + localSoundUniversalAppVersionCode);
         // The new version is saved before the download starts, so a failed download is not retried
         // on the next check.
-        preferences.saveString("pref_universal_app_version_code", currentSoundUniversalAppVersionCodeRefKey, remoteSoundUniversalAppVersionCode);
+        preferences.putString("pref_universal_app_version_code", currentSoundUniversalAppVersionCodeRefKey, remoteSoundUniversalAppVersionCode);
         String action = getSoundDownloadAction(key);
         new ActivityHelper().startActivityWithExtras(activity, DownloadActivity.class, "targetLanguage", appCode, "key", action);
     }
@@ -130,11 +130,11 @@ public class UniversalAppVersionHelper {
      * Needs the Activity constructor, because the preferences and the activity started from the
      * callback depend on it.
      */
-    public void checkRealmVersion(io.realm.n mRealm) {
+    public void checkRealmVersion(io.realm.Realm mRealm) {
         preferences = new PreferenceStore(activity);
         firebase = FirebaseDatabase.getInstance();
 
-        String appCode = preferences.getCurrentAppCode();
+        String appCode = preferences.getTargetCourseLanguage();
         final String currentRealmUniversalAppVersionCodeRefKey = getRealmVersionKey(appCode);
         final String localUniversalAppVersionCode = preferences.getString("pref_universal_app_version_code", currentRealmUniversalAppVersionCodeRefKey);
         String realmRemotePath = appCode + realmPathSuffix;
@@ -150,14 +150,14 @@ public class UniversalAppVersionHelper {
                     String remoteUniversalAppVersionCode = dataSnapshot.a("/universalAppVersionCode/").b().toString();
                     // A first-time check only stores the remote version and never re-downloads.
                     if (localUniversalAppVersionCode.isEmpty()) {
-                        preferences.saveString("pref_universal_app_version_code", currentRealmUniversalAppVersionCodeRefKey, remoteUniversalAppVersionCode);
+                        preferences.putString("pref_universal_app_version_code", currentRealmUniversalAppVersionCodeRefKey, remoteUniversalAppVersionCode);
                         Logger.log("UniversalAppVerHelper: ", "Save localRealmUniversalAppVersionCode : " + currentRealmUniversalAppVersionCodeRefKey + " : " + remoteUniversalAppVersionCode);
                     } else {
                         if (!remoteUniversalAppVersionCode.equals(localUniversalAppVersionCode)) {
                             Logger.log("UniversalAppVerHelper: ", "Update remoteRealmUniversalAppCodeVersion : " + remoteUniversalAppVersionCode + " " + "localRealmUniversalAppVersionCode : " + currentRealmUniversalAppVersionCodeRefKey + " : " + localUniversalAppVersionCode);
                             // The open realm is closed before the re-download replaces its file.
                             new RealmHelper().closeRealm(mRealm);
-                            preferences.saveString("pref_universal_app_version_code", currentRealmUniversalAppVersionCodeRefKey, remoteUniversalAppVersionCode);
+                            preferences.putString("pref_universal_app_version_code", currentRealmUniversalAppVersionCodeRefKey, remoteUniversalAppVersionCode);
                             new ActivityHelper().startActivityWithExtras(activity, DownloadActivity.class, "targetLanguage", appCode, "key", "reDownloadRealm");
                         }
                     }

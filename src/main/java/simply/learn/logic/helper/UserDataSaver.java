@@ -4,18 +4,18 @@ import android.util.Log;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import simply.learn.logic.util.TextFormatter;
 
 public class UserDataSaver {
     private TextFormatter formatter;
-    private c_2 rootRef;
+    private DatabaseReference rootRef;
     private final String separator = "_";
     private FirebaseUser user;
     private FirebaseAuth auth = FirebaseAuth.getInstance();
-    private f_2 database = createDatabase();
+    private FirebaseDatabase database = createDatabase();
     private final String providerKey = "provider";
     private final String appIdKey = "appId";
     private final String uidKey = "uid";
@@ -39,8 +39,8 @@ public class UserDataSaver {
         rootRef = database.a(rootPath);
     }
 
-    public f_2 createDatabase() {
-        return f_2.a();
+    public FirebaseDatabase createDatabase() {
+        return FirebaseDatabase.getInstance();
     }
 
     public void setField(String uid, String key, String value) {
@@ -81,8 +81,8 @@ public class UserDataSaver {
     }
 
     public void setCurrentTargetLanguage(String language) {
-        user = auth.a();
-        String userId = user.a();
+        user = auth.getCurrentUser();
+        String userId = user.getUid();
         Log.d("FirebaseDBHelper", "FirebaseUser uid : " + userId);
         if (userId != null) {
             setField(userId, currentTargetLanguageKey, language);

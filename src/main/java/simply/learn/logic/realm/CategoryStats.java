@@ -5,7 +5,7 @@ import io.realm.Realm;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 import simply.learn.data.realm.LanguageStats;
 import simply.learn.logic.backup.QuizBackup;
@@ -26,10 +26,12 @@ public class CategoryStats {
     public Map<Category, Integer> getCorrectAnswerCounts() {
         Map<Category, Integer> answerCounts = new HashMap<>();
         for(Category category : CategoryCatalog.getCategories()){
+            // LanguageStats keeps a quiz result's category in wordCount and its correct answers in lessonCount
+            // (as QuizBackup reads them); the score of a category is its best result.
             Number answerTotal = realm.where(LanguageStats.class)
-                    .a("category", Integer.valueOf(category.getId()))
-                    .a()
-                    .a("numCorrectAnswers");
+                    .equalTo("wordCount", Integer.valueOf(category.getId()))
+                    .findAll()
+                    .max("lessonCount");
             // A category with no rows yields a null aggregate, which is counted as zero.
             answerCounts.put(category, answerTotal == null ? 0 : answerTotal.intValue());
         }
@@ -39,34 +41,34 @@ public class CategoryStats {
     public void recordResult(QuizBackup quiz) {
         Category category = quiz.getCategory();
         int correctAnswers = quiz.getCorrectCount();
-        b_2 date = quiz.getLastAttempt();
+        DateTime date = quiz.getLastAttempt();
         writeCategoryResult(category, correctAnswers, date);
     }
 
     /**
-     * Records the result with the time from b_2.a() at the moment of the call.
+     * Records the result with the time of the call.
      */
     public void recordCategoryResult(Category category, int correctAnswers) {
-        recordCategoryResultAt(category, correctAnswers, b_2.a());
+        recordCategoryResultAt(category, correctAnswers, DateTime.now());
     }
 
-    public void recordCategoryResultAt(Category category, int correctAnswers, b_2 date) {
+    public void recordCategoryResultAt(Category category, int correctAnswers, DateTime date) {
         writeCategoryResult(category, correctAnswers, date);
     }
 
     /**
      * Each call inserts a new LanguageStats row inside a transaction and never updates an existing
-     * one, so totals grow by summing rows.
+     * one.
      */
-    private void writeCategoryResult(final Category category, final int correctAnswers, final b_2 date) {
-        realm.a(new Realm.Transaction() {
+    private void writeCategoryResult(final Category category, final int correctAnswers, final DateTime date) {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 LanguageStats stats = realm.createObject(LanguageStats.class);
                 if(stats != null) {
-                    stats.setCategory(category.getId());
-                    stats.setNumCorrectAnswers(correctAnswers);
-                    stats.setTimestamp(date.i());
+                    stats.setWordCount(category.getId());
+                    stats.setLessonCount(correctAnswers);
+                    stats.setLastStudied(date.toDate());
                 }
             }
         });

@@ -17,7 +17,7 @@ import simply.learn.data.realm.LocalizedLanguage;
 import simply.learn.data.realm.StudyProgress;
 import simply.learn.logic.AppSettings;
 import simply.learn.logic.helper.CultureHelper;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.model.ContentModel;
 import simply.learn.model.Language;
 import simply.learn.model.Phrase;
@@ -130,7 +130,7 @@ public class PhraseInitializer {
     }
 
     private RealmResults<StudyProgress> getPhrases() {
-        return realm.where(StudyProgress.class).a();
+        return realm.where(StudyProgress.class).findAll();
     }
 
     private Map<StudyProgress, LanguageDetail> loadTranslations() {
@@ -160,14 +160,14 @@ public class PhraseInitializer {
 
     private RealmResults<? extends LanguageHolder> queryWordsByLanguage(Language culture) {
         return realm.where(LocalizedLanguage.class)
-                .a("langCode", culture.getLangCode())
-                .a();
+                .equalTo("languageCode", culture.getLangCode())
+                .findAll();
     }
 
     private RealmResults<LanguageDetail> queryTranslations(Language currentCulture, Language sourceLanguage) {
         return realm.where(LanguageDetail.class)
-                .a("originalLangCode", currentCulture.getLangCode())
-                .a("translatedLangCode", sourceLanguage.getLangCode())
-                .a();
+                .equalTo("originalLangCode", currentCulture.getLangCode())
+                .equalTo("translatedLangCode", sourceLanguage.getLangCode())
+                .findAll();
     }
 }

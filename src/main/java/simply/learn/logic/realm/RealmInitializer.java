@@ -13,13 +13,12 @@ import io.realm.exceptions.RealmFileException;
 import java.util.List;
 import java.util.Map;
 
-import simply.learn.data.LanguageDatabase;
 import simply.learn.data.store.RealmConfigProvider;
 import simply.learn.logic.analytics.FirebaseAnalyticsTracker;
 import simply.learn.logic.helper.ActivityHelper;
 import simply.learn.logic.helper.AppDirectoryProvider;
 import simply.learn.logic.helper.CultureHelper;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.logic.backup.BaseMigrator;
 import simply.learn.logic.backup.QuizBackup;
 import simply.learn.logic.backup.RealmMigrator;
@@ -35,7 +34,7 @@ import simply.learn.model.PhraseBundle;
 public class RealmInitializer {
     private Realm currentRealm = null;
     private Context context;
-    private LanguageDatabase fileSource;
+    private simply.learn.data.Language fileSource;
     private ContentModel phraseTableSettings;
     private Map<String, SoundFileBackup> oldPhrases;
     private List<QuizBackup> oldQuizzes;
@@ -48,9 +47,9 @@ public class RealmInitializer {
     private RealmConfiguration realmFile;
     private FirebaseAnalyticsTracker failureLogger;
 
-    public RealmInitializer(Context context, LanguageDatabase fileSource, ContentModel phraseTableSettings, RealmFileConsumer consumer) {
+    public RealmInitializer(Context context, simply.learn.data.Language fileSource, ContentModel phraseTableSettings, RealmFileConsumer consumer) {
         this.context = context;
-        this.sourceLanguage = fileSource.getLanguage();
+        this.sourceLanguage = fileSource.getLanguageKey();
         this.fileSource = fileSource;
         this.phraseTableSettings = phraseTableSettings;
         this.consumer = consumer;
@@ -68,13 +67,13 @@ public class RealmInitializer {
         if (realmFile != null) {
             copyAndOpen();
             // Runs only after copyAndOpen has closed the old Realm.
-            Realm.b(realmFile);
+            Realm.setDefaultConfiguration(realmFile);
         }
     }
 
     private void saveFileVersion() {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("realmfilecontentversion", fileSource.getContentVersion());
+        editor.putLong("realmfilecontentversion", fileSource.getVersion());
         editor.apply();
     }
 
@@ -124,8 +123,8 @@ public class RealmInitializer {
         Realm realm;
         try {
             AppDirectoryProvider appDirectoryProvider = new AppDirectoryProvider();
-            Language culture = CultureHelper.getCultureForLanguage(appDirectoryProvider.getRealmFileName(context));
-            LanguageDatabase language = LanguageDatabase.fromLanguageKey(culture);
+            Language culture = CultureHelper.getCultureForLanguage(appDirectoryProvider.getTargetCourseLanguage(context));
+            simply.learn.data.Language language = simply.learn.data.Language.fromLanguageKey(culture);
             RealmConfigProvider realmConfigProvider = new RealmConfigProvider(context);
             RealmConfiguration config = realmConfigProvider.getRealmConfiguration(language);
             realm = Realm.getInstance(config);
@@ -148,7 +147,7 @@ public class RealmInitializer {
         Activity hostActivity = ActivityHelper.findActivity(context);
         failureLogger = new FirebaseAnalyticsTracker(hostActivity, false);
         if (failureLogger != null) {
-            String realmFileName = new AppDirectoryProvider().getRealmFileName(context);
+            String realmFileName = new AppDirectoryProvider().getTargetCourseLanguage(context);
             failureLogger.trackRealmError(
                     "simply.learn.kannada",
                     "5.1.0",

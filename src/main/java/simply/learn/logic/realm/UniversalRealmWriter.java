@@ -9,7 +9,7 @@ import com.bugsnag.android.Bugsnag;
 
 import io.realm.Realm;
 
-import simply.learn.data.LanguageDatabase;
+import simply.learn.data.Language;
 import simply.learn.data.store.RealmConfigProvider;
 import simply.learn.logic.AppSettings;
 import simply.learn.logic.analytics.FirebaseAnalyticsTracker;
@@ -19,7 +19,7 @@ import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.helper.DownloadTask;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.UniversalAppVersionHelper;
-import simply.learn.logic.logging.Logger;
+import simply.learn.logic.util.Logger;
 import simply.learn.logic.backup.BaseMigrator;
 import simply.learn.model.ContentModel;
 import simply.learn.model.CultureConfig;
@@ -57,10 +57,10 @@ public class UniversalRealmWriter implements RealmFileConsumer {
         // With no download request, as when built through the one-argument constructor, nothing is
         // written and the start tab is opened.
         if (downloadRequest != null) {
-            Logger.info(tag, "RealmFileWriterUniversal : writeRealmFile: " + downloadRequest.realmFile.fileName);
+            Logger.info(tag, "RealmFileWriterUniversal : writeRealmFile: " + downloadRequest.downloadItem.fileName);
             fileWriter = new DownloadTask(context, bundle, downloadRequest);
-            fileWriter.prepare();
-            fileWriter.start();
+            fileWriter.initSingleDownload();
+            fileWriter.startDownload();
         } else {
             restartDownload();
         }
@@ -106,19 +106,19 @@ public class UniversalRealmWriter implements RealmFileConsumer {
             handleError(e);
         }
         // This line and finishDownload both require downloadRequest to be non-null.
-        Logger.info(tag, "Finish download realm with key: " + downloadRequest.requestKey);
+        Logger.info(tag, "Finish download realm with key: " + downloadRequest.downloadKey);
         finishDownload();
     }
 
     public void finishDownload() {
         // The key "downloadRealm" marks a first download, which saves the file name preference and
         // opens the start tab; any other key just finishes the requesting activity.
-        if (downloadRequest.requestKey.equals("downloadRealm")) {
-            Logger.debug(tag, "Finally download Realm complete! file name: " + downloadRequest.realmFile.fileName);
+        if (downloadRequest.downloadKey.equals("downloadRealm")) {
+            Logger.debug(tag, "Finally download Realm complete! file name: " + downloadRequest.downloadItem.fileName);
 
             activity = new ActivityHelper().findActivity(context);
             if (activity != null) {
-                new PreferenceStore(context).save("pref_key_realm", downloadRequest.realmFile.fileName, true);
+                new PreferenceStore(context).putBoolean("pref_key_realm", downloadRequest.downloadItem.fileName, true);
                 new ActivityHelper().startActivityAndFinish((Activity) context, StartTabActivity.class);
                 downloadRequest.activity.finish();
             }
@@ -144,7 +144,7 @@ public class UniversalRealmWriter implements RealmFileConsumer {
             realm = Realm.getDefaultInstance();
         } else {
             RealmConfigProvider realmConfigProvider = new RealmConfigProvider(context);
-            LanguageDatabase language = LanguageDatabase.fromLanguageKey(CultureHelper.getTargetCulture(context));
+            Language language = Language.fromLanguageKey(CultureHelper.getTargetCulture(context));
             realm = Realm.getInstance(realmConfigProvider.getRealmConfiguration(language));
         }
         new PhraseInitializer(context, realm, new ContentModel(), new AppSettings(context)).initialize();
@@ -162,7 +162,7 @@ public class UniversalRealmWriter implements RealmFileConsumer {
 
     private void logFailure() {
         if (downloadLogger != null) {
-            String realmFileName = new AppDirectoryProvider().getRealmFileName(context);
+            String realmFileName = new AppDirectoryProvider().getTargetCourseLanguage(context);
             downloadLogger.trackRealmError(
                     "simply.learn.kannada",
                     "5.1.0",

@@ -1,0 +1,12 @@
+package simply.learn.logic.util;
+
+/**
+ * Turns a product id into a key the content server accepts: "simply.learn.kannada.kn" gives
+ * "simply_learn_kannada_kn".
+ */
+public class TextFormatter {
+
+    public String format(String caption) {
+        return caption.replace(".", "_");
+    }
+}

@@ -1,0 +1,151 @@
+package simply.learn.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import simply.learn.kannada.R;
+import simply.learn.logic.billing.PurchaseStore;
+import simply.learn.logic.billing.ShopActivity;
+import simply.learn.logic.helper.DialogHelper;
+import simply.learn.logic.helper.PreferenceStore;
+import simply.learn.logic.helper.ProductHelper;
+import simply.learn.view.CrossPromotionDialog;
+import simply.learn.view.OtherAppsActivity;
+import simply.learn.view.PromoScreenActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopPromoRateTest {
+
+    public static class Host extends androidx.appcompat.app.AppCompatActivity implements PromoHost {
+        boolean skipped;
+
+        @Override
+        public void onPromoSkipped() {
+            skipped = true;
+        }
+
+        @Override
+        public RemoteConfigHelper getPromoState() {
+            return new RemoteConfigHelper();
+        }
+    }
+
+    /** After a quiz an unpaid user gets a partner promo or the shop; once all promos were taken, the shop; a buyer nothing. */
+    @Test
+    public void afterAQuizUnpaidGetsPromoOrShopAndABuyerNothing() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PromoStarter starter = new PromoStarter(host, host);
+
+        assertTrue(starter.showPromo(true));
+        Intent promo = shadowOf(host).getNextStartedActivity();
+        assertEquals(PromoScreenActivity.class.getName(), promo.getComponent().getClassName());
+        assertTrue(promo.getStringExtra("isPopup").matches("LING_APPS|LINGLY_COURSES|WRITEME_APPS|VOCLY_APPS|THAI_POD_101"));
+
+        assertTrue(starter.showPromo(false));
+        Intent shop = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getBooleanExtra("isPopup", false));
+
+        for (String key : new String[]{"LING_APPS", "LINGLY_COURSES", "WRITEME_APPS", "VOCLY_APPS", "THAI_POD_101"}) {
+            new PreferenceStore(host).putBoolean("key_pref_cross_promo", key, true);
+        }
+        starter.showPromo(true);
+        assertEquals(ShopActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        new PurchaseStore(host).saveProductPremium(host, new ProductHelper(host).getUniversalAppProductAllId(), true);
+        starter.showPromoIfNeeded();
+        assertTrue(host.skipped);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The promo screen's download opens the store and remembers the promo; the dialog's too. */
+    @Test
+    public void promoDownloadsOpenTheStoreAndAreRemembered() {
+        Intent intent = new Intent().putExtra("isPopup", "VOCLY_APPS");
+        PromoScreenActivity screen = Robolectric.buildActivity(PromoScreenActivity.class, intent).setup().get();
+        screen.findViewById(R.id.promoLinearLayoutButton01).performClick();
+        assertEquals("market://search?q=Vocly", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(screen.isFinishing());
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PromoStarter starter = new PromoStarter(host, host);
+        assertTrue(starter.isPromoSeen("VOCLY_APPS"));
+        assertFalse(starter.isPromoSeen("LING_APPS"));
+
+        new CrossPromotionDialog().show(host.getFragmentManager(), "cross_promotion");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cross_promo_download).performClick();
+        assertEquals("market://details?id=simply.learn.universal", shadowOf(host).getNextStartedActivity().getDataString());
+        assertTrue(starter.isPromoSeen("LING_APPS"));
+    }
+
+    /** The other-apps grid lists the other languages and opens the tapped one's store page. */
+    @Test
+    public void otherAppsRowOpensItsStorePage() {
+        new PreferenceStore(org.robolectric.RuntimeEnvironment.getApplication())
+                .putLanguageString("current_target_course_language", "kn");
+        OtherAppsActivity screen = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
+        GridView grid = screen.findViewById(R.id.more_apps_gridview);
+        MoreAppsAdapter adapter = (MoreAppsAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            assertFalse("simply.learn.kannada".equals(adapter.getItemAt(i).getPackageName()));
+        }
+        grid.performItemClick(null, 1, 0);
+        assertEquals("market://details?id=" + adapter.getItemAt(1).getPackageName(),
+                shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    /** The rate prompt comes after two launches a day apart, once; its choices open the store or just close. */
+    @Test
+    public void ratePromptShowsOnceAndItsChoicesWork() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RemoteConfigHelper alert = new RemoteConfigHelper();
+        alert.initConfig();
+
+        new AppRater().start(host, alert, null);
+        assertNull(ShadowDialog.getLatestDialog());
+        host.getSharedPreferences("apprater", 0).edit()
+                .putLong("date_firstlaunch", System.currentTimeMillis() - 2 * 86400000L).apply();
+        new AppRater().start(host, alert, null);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(prompt.isShowing());
+        new AppRater().start(host, alert, null);
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+
+        DialogHelper.showRateDialog(host, new RemoteConfigHelper(), null);
+        idle();
+        Dialog rateMe = ShadowDialog.getLatestDialog();
+        rateMe.findViewById(R.id.rate_later).performClick();
+        idle();
+        assertFalse(rateMe.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        DialogHelper.showRateDialog(host, alert, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Facebook SDK's profile (sign-in service): the signed-in stand-in user; a
+// change is told to every profile tracker (com.facebook.r).
+package com.facebook;
+
+public class Profile {
+
+    private static Profile current;
+
+    private final String id;
+    private final String name;
+    private final String email;
+
+    public Profile(String id, String name, String email) {
+        this.id = id;
+        this.name = name;
+        this.email = email;
+    }
+
+    /** The current profile, or null when nobody is signed in. */
+    public static Profile a() {
+        return current;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        Profile old = current;
+        current = profile;
+        r.notifyChanged(old, profile);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    String getEmail() {
+        return email;
+    }
+}

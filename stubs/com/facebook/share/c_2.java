@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's sharer (social service), under the name the code calls; a_2 is
+// the result of a share.
+package com.facebook.share;
+
+public interface c_2 {
+
+    final class a_2 {
+        private final String postId;
+
+        public a_2(String postId) {
+            this.postId = postId;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+    }
+}

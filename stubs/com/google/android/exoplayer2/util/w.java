@@ -1,0 +1,11 @@
+// Stand-in for the audio player library's Util.getUserAgent.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+
+public final class w {
+
+    public static String a(Context context, String applicationName) {
+        return applicationName + " (Linux; Android " + android.os.Build.VERSION.RELEASE + ")";
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the Firebase Realtime Database (com.google.firebase.database): the value read at a
+// path (maps for nodes, Long for whole numbers, as Firebase gives them).
+package com.google.firebase.database;
+
+import java.util.Map;
+
+public class DataSnapshot {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    /** exists() */
+    public boolean a() {
+        return value != null;
+    }
+
+    /** child(path) */
+    public DataSnapshot a(String path) {
+        Object node = value;
+        for (String key : DatabaseReference.split(path)) {
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+        }
+        return new DataSnapshot(node);
+    }
+
+    /** getValue() */
+    public Object b() {
+        return value;
+    }
+
+    /** getValue(type) for the number and text types */
+    public <T> T a(Class<T> type) {
+        Object converted = value;
+        if (value instanceof Number) {
+            Number n = (Number) value;
+            if (type == Integer.class) converted = n.intValue();
+            else if (type == Long.class) converted = n.longValue();
+            else if (type == Double.class) converted = n.doubleValue();
+        }
+        if (type == String.class && value != null) converted = value.toString();
+        return type.cast(converted);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Firebase Realtime Database (com.google.firebase.database): a failed read.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final Exception cause;
+
+    DatabaseError(Exception cause) {
+        this.cause = cause;
+    }
+
+    /** toException() */
+    public Exception b() {
+        return cause;
+    }
+}

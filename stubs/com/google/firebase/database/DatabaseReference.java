@@ -1,0 +1,50 @@
+// Stand-in for the Firebase Realtime Database (com.google.firebase.database): a path in the tree
+// of FirebaseDatabase.
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final List<String> path;
+
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    static List<String> split(String path) {
+        List<String> keys = new ArrayList<>();
+        for (String key : path.split("/")) {
+            if (!key.isEmpty()) keys.add(key);
+        }
+        return keys;
+    }
+
+    /** child(path) */
+    public DatabaseReference a(String childPath) {
+        List<String> keys = new ArrayList<>(path);
+        keys.addAll(split(childPath));
+        return new DatabaseReference(database, keys);
+    }
+
+    /** setValue(value) */
+    public void a(Object value) {
+        database.write(path, value);
+    }
+
+    /** addListenerForSingleValueEvent(listener): answered once with the value now stored. */
+    public void a(final ValueEventListener listener) {
+        database.post(new Runnable() {
+            @Override
+            public void run() {
+                if (database.loadError != null) {
+                    listener.onCancelled(new DatabaseError(database.loadError));
+                } else {
+                    listener.onDataChange(new DataSnapshot(database.read(path)));
+                }
+            }
+        });
+    }
+}
