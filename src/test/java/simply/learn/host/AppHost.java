@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import simply.learn.kannada.R;
+import simply.learn.view.DownloadActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    private static final long WAIT_MS = 20000;
+    /** How long a screen may take to start the next one: a download gets longer. */
+    private static final long WAIT_MS = 3000, DOWNLOAD_WAIT_MS = 60000;
 
     @Test
     public void start() throws Exception {
@@ -49,12 +51,12 @@ public class AppHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(intent);
         while (true) {
-            Intent next = waitForStart();
+            Intent next = waitForStart(current instanceof DownloadActivity ? DOWNLOAD_WAIT_MS : WAIT_MS);
             if (next == null && signIn && current != null && current.findViewById(R.id.facebook_sign_in) != null) {
                 System.out.println("--- tap: " + ((TextView) current.findViewById(R.id.facebook_sign_in)).getText());
                 current.findViewById(R.id.facebook_sign_in).performClick();
                 signIn = false;
-                next = waitForStart();
+                next = waitForStart(WAIT_MS);
             }
             if (next == null) return current;
             Activity started = start(next);
@@ -62,9 +64,9 @@ public class AppHost {
         }
     }
 
-    private static Intent waitForStart() throws InterruptedException {
+    private static Intent waitForStart(long waitMs) throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + WAIT_MS;
+        long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -90,11 +92,16 @@ public class AppHost {
 
     private static void print(Activity activity) {
         System.out.println("--- " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        for (String text : texts(activity)) System.out.println("    " + text);
+    }
+
+    /** The visible texts of the activity and of its showing dialog. */
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
-        for (String text : texts) System.out.println("    " + text);
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
