@@ -15,11 +15,19 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class g_2 {
     private static h settings = h.f().a();
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "downloader");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private static final AtomicInteger ids = new AtomicInteger();
 
     /** initialize(context, config) */

@@ -9,12 +9,10 @@ public class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String userId;
     private final Set<String> permissions;
 
-    public AccessToken(String token, String userId, Set<String> permissions) {
+    public AccessToken(String token, Set<String> permissions) {
         this.token = token;
-        this.userId = userId;
         this.permissions = permissions;
     }
 
@@ -32,10 +30,6 @@ public class AccessToken {
     /** The granted permissions. */
     public Set<String> g() {
         return permissions;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     @Override

@@ -20,6 +20,10 @@ public abstract class AccessTokenTracker {
         trackers.remove(this);
     }
 
+    static void stopAll() {
+        trackers.clear();
+    }
+
     static void notifyChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
         for (AccessTokenTracker tracker : new ArrayList<>(trackers)) {
             tracker.onCurrentAccessTokenChanged(oldAccessToken, currentAccessToken);

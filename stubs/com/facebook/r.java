@@ -21,6 +21,10 @@ public abstract class r {
         trackers.remove(this);
     }
 
+    static void stopAll() {
+        trackers.clear();
+    }
+
     static void notifyChanged(Profile oldProfile, Profile currentProfile) {
         for (r tracker : new ArrayList<>(trackers)) {
             tracker.a(oldProfile, currentProfile);

@@ -2,12 +2,4 @@
 package io.realm;
 
 public abstract class RealmObject {
-    transient RealmStore store;
-
-    /** Removes this row from its database file. */
-    public final void deleteFromRealm() {
-        if (store != null) {
-            store.delete(this);
-        }
-    }
 }

@@ -39,17 +39,8 @@ public class RealmQuery<E extends RealmObject> {
         return filter(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return filter(fieldName, value);
-    }
-
     @SuppressWarnings("unchecked")
     public RealmResults<E> findAll() {
         return new RealmResults<>(type, (List<E>) (List<?>) new ArrayList<>(rows));
-    }
-
-    @SuppressWarnings("unchecked")
-    public E findFirst() {
-        return rows.isEmpty() ? null : (E) rows.get(0);
     }
 }

@@ -43,18 +43,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return t == float.class || t == double.class || t == Float.class || t == Double.class;
     }
 
-    /** Sum of a number field: a long for whole numbers, a double otherwise; 0 when there are no rows. */
-    public Number sum(String fieldName) {
-        boolean decimal = isDecimal(RealmStore.field(type, fieldName));
-        long whole = 0;
-        double fraction = 0;
-        for (Number n : values(fieldName)) {
-            whole += n.longValue();
-            fraction += n.doubleValue();
-        }
-        return decimal ? (Number) fraction : (Number) whole;
-    }
-
     /** Largest value of a number field, or null when there are no rows. */
     public Number max(String fieldName) {
         boolean decimal = isDecimal(RealmStore.field(type, fieldName));
@@ -67,11 +55,4 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return max;
     }
 
-    public boolean deleteAllFromRealm() {
-        for (E row : new ArrayList<>(rows)) {
-            row.deleteFromRealm();
-        }
-        rows.clear();
-        return true;
-    }
 }

@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -96,21 +95,9 @@ class RealmStore {
         return row;
     }
 
-    synchronized void delete(RealmObject row) {
-        List<RealmObject> rows = table(row.getClass());
-        for (Iterator<RealmObject> it = rows.iterator(); it.hasNext(); ) {
-            if (it.next() == row) {
-                it.remove();
-            }
-        }
-        row.store = null;
-    }
-
     private <E> E newRow(Class<E> type) {
         try {
-            E row = type.getDeclaredConstructor().newInstance();
-            ((RealmObject) row).store = this;
-            return row;
+            return type.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new IllegalArgumentException(type + " needs a public no-argument constructor", e);
         }
@@ -135,7 +122,6 @@ class RealmStore {
             List<RealmObject> rows = table(value.getClass());
             int index = indexOf(rows, value);
             if (index < 0) {
-                ((RealmObject) value).store = this;
                 rows.add((RealmObject) value);
                 index = rows.size() - 1;
             }

@@ -29,13 +29,8 @@ public class LoginManager {
                 Profile user = new Profile("1000000001", "Test User", "test.user@example.com");
                 Profile.setCurrentProfile(user);
                 AccessToken.setCurrentAccessToken(new AccessToken(UUID.randomUUID().toString(),
-                        user.getId(), new HashSet<>(permissions)));
+                        new HashSet<>(permissions)));
             }
         });
-    }
-
-    public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
-        Profile.setCurrentProfile(null);
     }
 }

@@ -1,6 +1,6 @@
 // Part of the Facebook SDK stand-in (social service): posts a link share and reports the result to
 // the given callback on the main thread, after the caller: a link that is no web address is an
-// error, any other post succeeds with a new post id.
+// error, any other post succeeds.
 package com.facebook.share;
 
 import android.os.Handler;
@@ -24,8 +24,9 @@ public final class Shares {
                     callback.a(new FacebookException("Content Url must be an http:// or https:// url"));
                     return;
                 }
-                Log.i("FacebookShare", content.title + ": " + content.description + " " + content.contentUrl);
-                callback.a(new c_2.a_2(String.valueOf(++lastPostId)));
+                Log.i("FacebookShare", "post " + (++lastPostId) + ": " + content.title + ": "
+                        + content.description + " " + content.contentUrl);
+                callback.a(new c_2.a_2());
             }
         });
     }

@@ -5,14 +5,5 @@ package com.facebook.share;
 public interface c_2 {
 
     final class a_2 {
-        private final String postId;
-
-        public a_2(String postId) {
-            this.postId = postId;
-        }
-
-        public String getPostId() {
-            return postId;
-        }
     }
 }

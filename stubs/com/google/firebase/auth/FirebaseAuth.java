@@ -15,7 +15,7 @@ public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
     private final Set<String> emails = new HashSet<>();
-    private FirebaseUser currentUser = new FirebaseUser(UUID.randomUUID().toString(), null);
+    private FirebaseUser currentUser = new FirebaseUser(UUID.randomUUID().toString());
 
     public static FirebaseAuth getInstance() {
         return instance;
@@ -36,7 +36,7 @@ public class FirebaseAuth {
         if (!emails.add(email.toLowerCase())) {
             return Task.failed(new IllegalStateException("The email address is already in use by another account."));
         }
-        final FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString(), email);
+        final FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString());
         currentUser = user;
         return Task.succeeded((AuthResult) new AuthResult() {
             @Override

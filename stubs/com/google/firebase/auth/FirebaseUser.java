@@ -1,21 +1,15 @@
-// Stand-in for Firebase Authentication's user (sign-in service): a uid and an e-mail address.
+// Stand-in for Firebase Authentication's user (sign-in service): a uid.
 package com.google.firebase.auth;
 
 public class FirebaseUser {
 
     private final String uid;
-    private final String email;
 
-    FirebaseUser(String uid, String email) {
+    FirebaseUser(String uid) {
         this.uid = uid;
-        this.email = email;
     }
 
     public String getUid() {
         return uid;
-    }
-
-    public String getEmail() {
-        return email;
     }
 }

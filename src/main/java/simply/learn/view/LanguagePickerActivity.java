@@ -104,9 +104,8 @@ public class LanguagePickerActivity extends AppCompatActivity implements SearchV
         languages = languageRepository.getSupportedCultures();
         for (Language lang : languages) {
             String code = lang.getCode();
-            // This is a reference comparison, not equals(), so it only skips the entry when both
-            // strings are the same instance.
-            if (lang.getPackageName() == "simply.learn.universal")
+            // The universal app is no language of its own.
+            if (lang.getPackageName().equals("simply.learn.universal"))
                 continue;
             String imagePrefix;
             if (viewTAG.equals("NativeLanguage")) {

@@ -16,6 +16,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import simply.learn.kannada.R;
+import simply.learn.logic.AppRater;
 import simply.learn.logic.ProfileUpdater;
 import simply.learn.model.Category;
 import simply.learn.model.StudyMode;
@@ -45,6 +46,7 @@ public class StartTabActivity extends CustomActionBarActivity implements StartFr
         SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         tabs.setSelectedIndicatorColors(ContextCompat.getColor(this, R.color.colorAccent));
         tabs.setViewPager(pager);
+        new AppRater().start(this, sessionManager, cacheHelper);
     }
 
     @Override

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Set;
 
 import io.realm.Realm;
-import simply.learn.data.realm.StudyProgress;
 import simply.learn.logic.analytics.AnalyticsTracker;
 import simply.learn.logic.analytics.CompositeTracker;
 import simply.learn.logic.analytics.TrackerProvider;
@@ -23,6 +22,7 @@ import simply.learn.model.Category;
 import simply.learn.model.Phrase;
 import simply.learn.model.PhraseRepository;
 import simply.learn.view.QuizResultListener;
+import simply.learn.view.QuizStudyJobsTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,12 +53,8 @@ public class QuizRulesTest {
         PhraseRepository.getPhrases().clear();
     }
 
-    static Phrase addPhrase(Category category, int number, String text) {
-        Phrase phrase = new Phrase(new StudyProgress(), null, null);
-        phrase.setIndex(category.getId() * Category.PHRASES_PER_CATEGORY + number);
-        phrase.setText(text);
-        PhraseRepository.getPhrases().add(phrase);
-        return phrase;
+    private static void addPhrase(Category category, int number, String text) {
+        QuizStudyJobsTest.addPhrase(category, number).setText(text);
     }
 
     private QuizHandler quiz(Category category, int questions) {
@@ -94,7 +90,7 @@ public class QuizRulesTest {
     @Test
     public void resultCarriesThePraiseLineOfItsScore() {
         for (int i = 0; i < 5; i++) {
-            addPhrase(Category.BASICS, i, "phrase " + i);
+            QuizStudyJobsTest.addPhrase(Category.BASICS, i);
         }
         int[] corrects = {2, 3, 5};
         for (int correct : corrects) {

@@ -30,6 +30,7 @@ import simply.learn.logic.helper.ProductHelper;
 import simply.learn.view.CrossPromotionDialog;
 import simply.learn.view.OtherAppsActivity;
 import simply.learn.view.PromoScreenActivity;
+import simply.learn.view.StartTabActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPromoRateTest {
@@ -113,25 +114,24 @@ public class ShopPromoRateTest {
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    /** The rate prompt comes after two launches a day apart, once; its choices open the store or just close. */
+    /** The rate prompt comes on a main-screen launch two launches and a day in, once; its choices open the store or just close. */
     @Test
     public void ratePromptShowsOnceAndItsChoicesWork() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        RemoteConfigHelper alert = new RemoteConfigHelper();
-        alert.initConfig();
-
-        new AppRater().start(host, alert, null);
+        Robolectric.buildActivity(StartTabActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSharedPreferences("apprater", 0).edit()
                 .putLong("date_firstlaunch", System.currentTimeMillis() - 2 * 86400000L).apply();
-        new AppRater().start(host, alert, null);
+        Robolectric.buildActivity(StartTabActivity.class).setup();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(prompt.isShowing());
-        new AppRater().start(host, alert, null);
+        Robolectric.buildActivity(StartTabActivity.class).setup();
         assertEquals(prompt, ShadowDialog.getLatestDialog());
 
+        RemoteConfigHelper alert = new RemoteConfigHelper();
+        alert.initConfig();
         DialogHelper.showRateDialog(host, new RemoteConfigHelper(), null);
         idle();
         Dialog rateMe = ShadowDialog.getLatestDialog();
@@ -142,6 +142,7 @@ public class ShopPromoRateTest {
 
         DialogHelper.showRateDialog(host, alert, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,11 @@ public class ModelPhrasesTest {
         Realm realm = Realm.getInstance(config);
         new PhraseInitializer(context, realm, new ContentModel(), new AppSettings(context)).initialize();
         return realm;
+    }
+
+    @After
+    public void emptyTheRepository() {
+        PhraseRepository.getPhrases().clear();
     }
 
     private Realm openKannada() throws Exception {

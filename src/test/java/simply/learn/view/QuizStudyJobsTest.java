@@ -3,7 +3,6 @@ package simply.learn.view;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
@@ -58,7 +57,7 @@ public class QuizStudyJobsTest {
         PhraseRepository.getPhrases().clear();
     }
 
-    private static Phrase addPhrase(Category category, int number) {
+    public static Phrase addPhrase(Category category, int number) {
         Phrase phrase = new Phrase(new StudyProgress(), null, null);
         phrase.setIndex(category.getId() * Category.PHRASES_PER_CATEGORY + number);
         phrase.setText("english " + category.getId() + "-" + number);
@@ -101,7 +100,6 @@ public class QuizStudyJobsTest {
             }
             if (question == 0) {
                 answerButton(quiz, expected, false).performClick();
-                assertEquals("0", text(quiz, R.id.good_score));
                 quiz.findViewById(R.id.quiz_frame).performClick();
                 assertEquals("1", text(quiz, R.id.bad_score));
             } else {

@@ -1,6 +1,7 @@
 package simply.learn.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,13 @@ import java.util.List;
 
 import simply.learn.host.AppHost;
 import simply.learn.kannada.R;
+import simply.learn.logic.billing.PurchaseStore;
 import simply.learn.logic.billing.ShopActivity;
+import simply.learn.logic.helper.ProductHelper;
 import simply.learn.model.Achievement;
 import simply.learn.model.Category;
+import simply.learn.model.PhraseRepository;
+import simply.learn.model.Track;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
@@ -59,12 +65,28 @@ public class ScreensJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhraseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Category.GREETINGS, started.getSerializableExtra("CATEGORY"));
+
+        strip.getChildAt(2).performClick();
+        ViewGroup cards = tab(activity, 2).getView().findViewById(R.id.card_layout);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(Track.getAvailableTracks(activity).size(), cards.getChildCount());
+
+        // after a change of the device language, the next screen rebuilds the phrases
+        PhraseRepository.getPhrases().clear();
+        activity.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        idle();
+        Robolectric.buildActivity(ProfileActivity.class).setup();
+        assertFalse(PhraseRepository.getPhrases().isEmpty());
     }
 
-    /** Each drawer row opens its screen. */
+    /** Each drawer row opens its screen, and the search action the search screen. */
     @Test
-    public void drawerRowsOpenTheirScreens() {
+    public void drawerRowsAndSearchOpenTheirScreens() {
         StartTabActivity activity = Robolectric.buildActivity(StartTabActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals(SearchResultsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         ListView drawer = activity.findViewById(R.id.left_drawer);
         assertEquals(DrawerItem.values().length, drawer.getAdapter().getCount());
 
@@ -109,6 +131,33 @@ public class ScreensJobsTest {
         tap(grids.get(1), 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** After a purchase the tabs refresh their grids (no longer dimmed), with a single rate dialog. */
+    @Test
+    public void aPurchaseRefreshesTheGridsWithOneRateDialog() {
+        StartTabActivity activity = Robolectric.buildActivity(StartTabActivity.class).setup().get();
+        GridView premium = grids(tab(activity, 1)).get(3);
+        assertTrue(premium.getChildAt(0).getBackground().getAlpha() < 100);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        new PurchaseStore(activity).saveProductPremium(activity, new ProductHelper(activity).getUniversalAppProductAllId(), true);
+        activity.onPurchaseFinished(true);
+        idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(255, premium.getChildAt(0).getBackground().getAlpha());
+    }
+
+    /** Up closes a screen, but not the main screen. */
+    @Test
+    public void upClosesScreensButNotTheMainScreen() {
+        StartTabActivity main = Robolectric.buildActivity(StartTabActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        assertFalse(main.isFinishing());
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        shadowOf(profile).clickMenuItem(android.R.id.home);
+        assertTrue(profile.isFinishing());
     }
 
     /** Each tab gets back its own scroll position after the screen was paused. */

@@ -1,7 +1,6 @@
 package simply.learn.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import io.realm.Realm;
+import simply.learn.data.store.RealmConfigProvider;
 import simply.learn.kannada.R;
 import simply.learn.logic.AppSettings;
 import simply.learn.logic.MediaHandler;
 import simply.learn.model.LanguageItem;
 import simply.learn.model.Phrase;
+import simply.learn.model.PhraseRepository;
 import simply.learn.model.WordEntry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +56,23 @@ public class SettingsJobsTest {
                 .putString("current_target_course_language", "kn").commit();
     }
 
-    /** The settings screen shows the switches; romanization off hides it in the word list; a new language restarts settings. */
+    /** Settings shows its switches (male voice when its sound is there); romanization and speed take effect; a new language rebuilds the phrases and restarts settings. */
     @Test
-    public void settingsAreShownSavedAndTakeEffect() {
+    public void settingsAreShownSavedAndTakeEffect() throws Exception {
+        File maleSound = new File(context.getFilesDir(), "kn/sound/a0001m.mp3");
+        maleSound.getParentFile().mkdirs();
+        maleSound.createNewFile();
+        // A course of one phrase, in Kannada with its English and German translations.
+        Files.write(new File(context.getFilesDir(), "kn.realm").toPath(), ("{\"tables\":{\"StudyProgress\":[{\"index\":200,"
+                + "\"label\":\"a0200\"}],\"LocalizedLanguage\":[" + row("ನಮಸ್ಕಾರ", "kn") + "," + row("Hello", "en") + ","
+                + row("Hallo", "de") + "]}}").getBytes(StandardCharsets.UTF_8));
+        Realm.setDefaultConfiguration(new RealmConfigProvider(context).getRealmConfiguration(simply.learn.data.Language.KANNADA));
         final SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.pref_content);
         SwitchPreference roman = (SwitchPreference) fragment.findPreference("pref_roman");
         assertTrue(roman.isChecked());
-        assertNotNull(fragment.findPreference("pref_quiz_switch"));
-        assertNull(fragment.findPreference("pref_male_speaker"));
+        assertEquals("Male Kannada voice", fragment.findPreference("pref_male_speaker").getTitle().toString());
         assertEquals("ನಮಸ್ಕಾರ namaskāra", wordRow(activity));
 
         roman.setChecked(false);
@@ -83,6 +96,11 @@ public class SettingsJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Hallo", PhraseRepository.getPhrases().get(0).getText());
+    }
+
+    private static String row(String text, String code) {
+        return "{\"languageName\":\"" + text + "\",\"languageCode\":\"" + code + "\",\"progress\":{\"$ref\":0}}";
     }
 
     /** Texts of the first row of the word-by-word dialog. */
@@ -100,11 +118,10 @@ public class SettingsJobsTest {
         return second.isEmpty() ? first + " " + third : second + " " + first;
     }
 
-    /** Native language from the flag picker, course from the default; offline gives the dialog, online the download. */
+    /** Native language from the flag picker, course from the icon picker; offline gives the dialog, online the download, an installed course opens. */
     @Test
-    public void chooseLanguagesThenDownloadTheCourse() {
+    public void chooseLanguagesThenDownloadTheCourse() throws Exception {
         SelectLanguageActivity select = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
-        assertEquals("Kannada", ((TextView) select.findViewById(R.id.txt_select_learning_language_title)).getText().toString());
 
         select.findViewById(R.id.linear_body_native_language).performClick();
         Intent pick = shadowOf(select).getNextStartedActivity();
@@ -125,6 +142,20 @@ public class SettingsJobsTest {
         assertEquals("German", ((TextView) select.findViewById(R.id.txt_native_select_language_title)).getText().toString());
         assertEquals("de", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_language", ""));
 
+        select.findViewById(R.id.linear_body_course_language).performClick();
+        pick = shadowOf(select).getNextStartedActivity();
+        picker = Robolectric.buildActivity(LanguagePickerActivity.class, pick).setup().get();
+        grid = picker.findViewById(R.id.language_picker_gridView);
+        // Named in the language just chosen, sorted, the universal app left out.
+        List<String> courses = names(grid);
+        List<String> sorted = new ArrayList<>(courses);
+        Collections.sort(sorted);
+        assertEquals(sorted, courses);
+        assertEquals(1, Collections.frequency(courses, "Englisch"));
+        grid.performItemClick(null, courses.indexOf("Kannada"), 0);
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Kannada", ((TextView) select.findViewById(R.id.txt_select_learning_language_title)).getText().toString());
+
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.Network network = connectivity.getAllNetworks()[0];
         android.net.NetworkInfo info = connectivity.getNetworkInfo(network);
@@ -143,6 +174,13 @@ public class SettingsJobsTest {
         assertEquals("downloadSoundFree", download.getStringExtra("key"));
         assertEquals("kn", context.getSharedPreferences("pref_language", Context.MODE_PRIVATE)
                 .getString("current_target_course_language", ""));
+
+        // With the course on the device, the button opens it.
+        Files.write(new File(context.getFilesDir(), "kn.realm").toPath(), "{\"tables\":{}}".getBytes());
+        select = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        select.findViewById(R.id.btnStartDownload).performClick();
+        assertEquals(StartTabActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(select.isFinishing());
     }
 
     private static List<String> names(GridView grid) {

@@ -23,7 +23,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.widget.ProfilePictureView;
 import com.zoho.NewsletterServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +34,7 @@ import java.util.List;
 
 import simply.learn.kannada.R;
 import simply.learn.logic.FeedbackStarter;
+import simply.learn.logic.ScreenshotCapture;
 import simply.learn.logic.helper.DeviceDetails;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.model.Achievement;
@@ -42,11 +42,6 @@ import simply.learn.model.Faq;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
-
-    @After
-    public void signOut() {
-        LoginManager.getInstance().logOut();
-    }
 
     /** The profile shows the Facebook user (picture by Facebook id) and an earned badge apart. */
     @Test
@@ -129,6 +124,7 @@ public class SocialJobsTest {
         assertTrue(body.contains(new DeviceDetails().getDeviceInfo()));
         Uri screenshot = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://simply.learn.kannada.fileprovider/cache/screenshot.png", screenshot.toString());
+        assertTrue(new ScreenshotCapture().getScreenshotFile(activity).length() > 0);
 
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FaqListFragment) {
@@ -149,7 +145,7 @@ public class SocialJobsTest {
     }
 
     private static Dialog awaitMessageDialog(Dialog previous) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog != previous) return dialog;

@@ -161,6 +161,7 @@ public class UniversalRealmWriter implements RealmFileConsumer {
     }
 
     private void logFailure() {
+        downloadLogger = new FirebaseAnalyticsTracker(ActivityHelper.findActivity(context), false);
         if (downloadLogger != null) {
             String realmFileName = new AppDirectoryProvider().getTargetCourseLanguage(context);
             downloadLogger.trackRealmError(

@@ -73,7 +73,7 @@ public class ContentJobsTest {
     }
 
     private StudyProgress progress(Realm realm, String label) {
-        return realm.where(StudyProgress.class).equalTo("label", label).findFirst();
+        return realm.where(StudyProgress.class).equalTo("label", label).findAll().get(0);
     }
 
     @Test
@@ -139,12 +139,15 @@ public class ContentJobsTest {
         setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 21L);
         try {
             new ActivityHelper().routeUser(app);
-            assertNull(runDownload(nextStartedActivity(), 100));
+            assertNull(runDownload(nextStartedActivity(), 50));
+            File lastSound = new File(app.getFilesDir(), "kn/sound/a0604.mp3");
+            for (int i = 0; i < 500 && !lastSound.exists(); i++) Thread.sleep(20);
+            assertNull(nextStartedActivity(25));
         } finally {
             setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 20L);
         }
-        assertTrue(new File(app.getFilesDir(), "free-kn.zip").exists());
         assertTrue(new File(app.getFilesDir(), "kn/sound/a0604.mp3").exists());
+        assertTrue(new File(app.getFilesDir(), "free-kn.zip").exists());
         assertFalse(new File(app.getFilesDir(), "kn.realm").exists());
     }
 }
