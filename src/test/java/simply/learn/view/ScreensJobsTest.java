@@ -77,6 +77,9 @@ public class ScreensJobsTest {
         idle();
         Robolectric.buildActivity(ProfileActivity.class).setup();
         assertFalse(PhraseRepository.getPhrases().isEmpty());
+
+        // a returning user goes straight to the course
+        assertTrue(AppHost.run(false) instanceof StartTabActivity);
     }
 
     /** Each drawer row opens its screen, and the search action the search screen. */
@@ -118,6 +121,7 @@ public class ScreensJobsTest {
      */
     @Test
     public void lockedCategoriesOpenTheShopAndFastTapsAreIgnored() {
+        PhraseRepository.getPhrases().clear();
         StartTabActivity activity = Robolectric.buildActivity(StartTabActivity.class).setup().get();
         List<GridView> grids = grids(tab(activity, 1));
 

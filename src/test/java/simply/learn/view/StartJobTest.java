@@ -1,11 +1,21 @@
 package simply.learn.view;
 
 import android.app.Activity;
-import android.widget.TextView;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import simply.learn.host.AppHost;
 import simply.learn.kannada.R;
@@ -14,31 +24,55 @@ import simply.learn.logic.helper.AuthPreferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
+    /** Without sign-in the launcher stays; the e-mail sign-up records the user and routes on. */
     @Test
-    public void firstRunSignsInDownloadsTheCourseAndShowsItsCategories() throws Exception {
-        Activity main = AppHost.run(true);
+    public void signUpByEmailRecordsTheUserAndOpensTheDownload() throws Exception {
+        Activity launcher = AppHost.run(false);
+        assertEquals(SignInActivity.class, launcher.getClass());
 
-        assertEquals(StartTabActivity.class, main.getClass());
-        assertTrue(new AuthPreferences(main).isLoggedIn());
-        assertTrue(AppHost.texts(main).contains("Greetings"));
+        launcher.findViewById(R.id.sign_up_link).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
 
-        // a returning user goes straight to the course
-        Activity again = AppHost.run(false);
-        assertEquals(StartTabActivity.class, again.getClass());
-        assertTrue(AppHost.texts(again).contains("Greetings"));
+        signUp(signUp, "learner@example.com", "short");
+        assertEquals(signUp.getString(R.string.sign_up_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(new AuthPreferences(signUp).isLoggedIn());
+
+        signUp(signUp, "learner@example.com", "secret1");
+        assertTrue(new AuthPreferences(signUp).isLoggedIn());
+        assertTrue(signUp.isFinishing());
+        next = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("downloadSoundFree", next.getStringExtra("key"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("learner@example.com", read("users/" + uid + "/provider/email/email"));
     }
 
-    @Test
-    public void withoutSignInTheLauncherStays() throws Exception {
-        Activity launcher = AppHost.run(false);
+    private static void signUp(SignUpActivity activity, String email, String password) {
+        ((EditText) activity.findViewById(R.id.sign_up_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.sign_up_password)).setText(password);
+        activity.findViewById(R.id.sign_up_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(SignInActivity.class, launcher.getClass());
-        assertFalse(new AuthPreferences(launcher).isLoggedIn());
-        assertEquals(launcher.getString(R.string.sign_up_email),
-                ((TextView) launcher.findViewById(R.id.sign_up_link)).getText().toString());
+    private static Object read(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().a(path).a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.b();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
     }
 }

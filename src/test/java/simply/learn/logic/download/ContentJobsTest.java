@@ -82,7 +82,7 @@ public class ContentJobsTest {
         Intent next = runDownload(nextStartedActivity(), 500);
 
         assertEquals(StartTabActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(25, PhraseRepository.getPhrases().size());
+        assertEquals(50, PhraseRepository.getPhrases().size());
         assertEquals("ನಮಸ್ಕಾರ", PhraseRepository.getPhrases().get(0).getTranslationText());
         assertTrue(new File(app.getFilesDir(), "kn/sound/a0200.mp3").isFile());
         assertFalse(new File(app.getFilesDir(), "free-kn.zip").exists());
@@ -136,17 +136,17 @@ public class ContentJobsTest {
 
     @Test
     public void soundPackMissingFilesIsKeptAndStopsTheDownload() throws Exception {
-        setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 21L);
+        setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 41L);
         try {
             new ActivityHelper().routeUser(app);
             assertNull(runDownload(nextStartedActivity(), 50));
-            File lastSound = new File(app.getFilesDir(), "kn/sound/a0604.mp3");
+            File lastSound = new File(app.getFilesDir(), "kn/sound/a0609.mp3");
             for (int i = 0; i < 500 && !lastSound.exists(); i++) Thread.sleep(20);
             assertNull(nextStartedActivity(25));
         } finally {
-            setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 20L);
+            setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 40L);
         }
-        assertTrue(new File(app.getFilesDir(), "kn/sound/a0604.mp3").exists());
+        assertTrue(new File(app.getFilesDir(), "kn/sound/a0609.mp3").exists());
         assertTrue(new File(app.getFilesDir(), "free-kn.zip").exists());
         assertFalse(new File(app.getFilesDir(), "kn.realm").exists());
     }
