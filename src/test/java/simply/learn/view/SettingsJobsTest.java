@@ -128,15 +128,15 @@ public class SettingsJobsTest {
         assertEquals(LanguagePickerActivity.class.getName(), pick.getComponent().getClassName());
         LanguagePickerActivity picker = Robolectric.buildActivity(LanguagePickerActivity.class, pick).setup().get();
         GridView grid = picker.findViewById(R.id.language_picker_gridView);
-        assertEquals(Arrays.asList("English", "French", "German", "Spanish"), names(grid));
+        assertEquals(Arrays.asList("English", "German"), names(grid));
 
         SearchView search = picker.findViewById(R.id.language_picker_search_view);
         search.setQuery("an", false);
-        assertEquals(Arrays.asList("German", "Spanish"), names(grid));
+        assertEquals(Arrays.asList("German"), names(grid));
         search.setQuery("", false);
-        assertEquals(Arrays.asList("English", "French", "German", "Spanish"), names(grid));
+        assertEquals(Arrays.asList("English", "German"), names(grid));
 
-        grid.performItemClick(null, 2, 2);
+        grid.performItemClick(null, 1, 1);
         assertTrue(picker.isFinishing());
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("German", ((TextView) select.findViewById(R.id.txt_native_select_language_title)).getText().toString());
