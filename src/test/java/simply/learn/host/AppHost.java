@@ -51,12 +51,12 @@ public class AppHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(intent);
         while (true) {
-            Intent next = waitForStart(current instanceof DownloadActivity ? DOWNLOAD_WAIT_MS : WAIT_MS);
+            Intent next = waitForStart(current, current instanceof DownloadActivity ? DOWNLOAD_WAIT_MS : WAIT_MS);
             if (next == null && signIn && current != null && current.findViewById(R.id.facebook_sign_in) != null) {
                 System.out.println("--- tap: " + ((TextView) current.findViewById(R.id.facebook_sign_in)).getText());
                 current.findViewById(R.id.facebook_sign_in).performClick();
                 signIn = false;
-                next = waitForStart(WAIT_MS);
+                next = waitForStart(current, WAIT_MS);
             }
             if (next == null) return current;
             Activity started = start(next);
@@ -64,11 +64,17 @@ public class AppHost {
         }
     }
 
-    private static Intent waitForStart(long waitMs) throws InterruptedException {
+    /** Waits for the next start, printing the current screen again whenever its texts change. */
+    private static Intent waitForStart(Activity current, long waitMs) throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        List<String> shown = current == null ? null : texts(current);
         long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (current != null && !texts(current).equals(shown)) {
+                shown = texts(current);
+                print(current);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(50);
