@@ -172,13 +172,13 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
 
             // just open the default instance
             realm = Realm.getDefaultInstance();
+        }
 
-            // Phrases are seeded only if the new realm holds none, so reopening a seeded realm
-            // does not add duplicates.
-            if (isRealmEmpty())
-            {
-                populatePhrases();
-            }
+        // Phrases are seeded only if none are loaded, as in a new process, so reopening a seeded
+        // realm does not add duplicates.
+        if (isRealmEmpty())
+        {
+            populatePhrases();
         }
     }
 

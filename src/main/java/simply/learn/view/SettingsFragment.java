@@ -24,6 +24,7 @@ import simply.learn.logic.analytics.CompositeTracker;
 import simply.learn.logic.realm.PhraseInitializer;
 import simply.learn.logic.helper.AssetChecker;
 import simply.learn.logic.helper.CultureHelper;
+import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.TextHelper;
 import simply.learn.logic.util.Logger;
 import simply.learn.model.ContentModel;
@@ -136,6 +137,8 @@ public class SettingsFragment extends PreferenceFragment
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         if(key.equals("pref_language")) {
+            // The start reads the native language from the language store, so it keeps this choice.
+            new PreferenceStore(activity).putLanguageString("pref_language", settings.getLanguage());
 
             // Content is resynced before the locale changes and the activity is relaunched, so the
             // new screen reads the updated phrases.

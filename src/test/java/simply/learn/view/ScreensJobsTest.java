@@ -78,8 +78,10 @@ public class ScreensJobsTest {
         Robolectric.buildActivity(ProfileActivity.class).setup();
         assertFalse(PhraseRepository.getPhrases().isEmpty());
 
-        // a returning user goes straight to the course
+        // a returning user, in a new process, goes straight to the course with its phrases
+        PhraseRepository.getPhrases().clear();
         assertTrue(AppHost.run(false) instanceof StartTabActivity);
+        assertFalse(PhraseRepository.getPhrases().isEmpty());
     }
 
     /** Each drawer row opens its screen, and the search action the search screen. */

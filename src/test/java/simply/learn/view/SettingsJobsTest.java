@@ -96,6 +96,7 @@ public class SettingsJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("de", new simply.learn.logic.helper.PreferenceStore(context).getNativeLanguage());
         assertEquals("Hallo", PhraseRepository.getPhrases().get(0).getText());
     }
 
