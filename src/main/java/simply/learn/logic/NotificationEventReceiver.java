@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import simply.learn.logic.realm.UniversalRealmWriter;
 import simply.learn.logic.util.Logger;
+import simply.learn.model.PhraseRepository;
 import simply.learn.model.Track;
 import simply.learn.view.StudyDetailActivity;
 
@@ -38,6 +40,9 @@ public class NotificationEventReceiver extends BroadcastReceiver {
 		Logger.log(logTag, "Received notification broadcast...");
 		// The track is taken from the intent extra and may be null if the sender left it out.
 		Track track = (Track) intent.getSerializableExtra(NotificationScheduler.trackExtra);
+		// In a new process no phrases are loaded yet, so the due cards are read from the course.
+		if (PhraseRepository.getPhrases().isEmpty())
+			new UniversalRealmWriter(context).resetAllPhrases();
 		Notification.Builder notificationBuilder = new Notification.Builder(context);
 		// A notification is shown only if cards are due; tapping it opens the study detail screen.
 		new StudyNotifier(context,new StudyCardsHelper(context, track), track, notificationBuilder)

@@ -27,9 +27,11 @@ import java.util.Date;
 
 import io.realm.Realm;
 import simply.learn.data.realm.StudyProgress;
+import simply.learn.host.AppHost;
 import simply.learn.kannada.R;
 import simply.learn.logic.AppSettings;
 import simply.learn.logic.NotificationEventReceiver;
+import simply.learn.logic.NotificationScheduler;
 import simply.learn.logic.ProgressListAdapter;
 import simply.learn.logic.QuizLauncher;
 import simply.learn.logic.realm.CategoryStats;
@@ -172,6 +174,17 @@ public class QuizStudyJobsTest {
         Intent opens = stack[stack.length - 1];
         assertEquals(StudyDetailActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(Track.BEGINNER_TRACK, opens.getSerializableExtra("TRACK"));
+    }
+
+    /** In a new process the reminder counts the due cards of the course on the device. */
+    @Test
+    public void reminderInANewProcessCountsTheCourseCards() throws Exception {
+        AppHost.run(true);
+        PhraseRepository.getPhrases().clear();
+        new NotificationEventReceiver().onReceive(app, new Intent(NotificationScheduler.notificationAction)
+                .putExtra(NotificationScheduler.trackExtra, Track.BEGINNER_TRACK));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test

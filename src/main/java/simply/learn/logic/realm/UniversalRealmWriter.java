@@ -136,7 +136,7 @@ public class UniversalRealmWriter implements RealmFileConsumer {
         new ActivityHelper().openStartTab(context);
     }
 
-    private void resetAllPhrases() {
+    public void resetAllPhrases() {
         Logger.debug(tag, "onDownloadComplete: resetAllPhrases");
         // The universal app reads from the default Realm; other builds open the Realm configured
         // for the target culture.
