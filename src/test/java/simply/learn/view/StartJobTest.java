@@ -6,10 +6,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import simply.learn.host.AppHost;
 import simply.learn.kannada.R;
+import simply.learn.logic.billing.ShopJobsTest;
 import simply.learn.logic.helper.AuthPreferences;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +47,7 @@ public class StartJobTest {
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("downloadSoundFree", next.getStringExtra("key"));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("learner@example.com", read("users/" + uid + "/provider/email/email"));
+        assertEquals("learner@example.com", ShopJobsTest.read("users/" + uid + "/provider/email/email"));
     }
 
     private static void signUp(SignUpActivity activity, String email, String password) {
@@ -58,21 +55,5 @@ public class StartJobTest {
         ((EditText) activity.findViewById(R.id.sign_up_password)).setText(password);
         activity.findViewById(R.id.sign_up_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().a(path).a(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.b();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 }

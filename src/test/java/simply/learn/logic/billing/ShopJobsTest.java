@@ -129,7 +129,8 @@ public class ShopJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object read(String path) {
+    /** The value at a path of the content server replacement. */
+    public static Object read(String path) {
         final Object[] value = new Object[1];
         FirebaseDatabase.getInstance().a(path).a(new ValueEventListener() {
             @Override
