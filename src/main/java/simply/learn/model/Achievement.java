@@ -18,17 +18,25 @@ import simply.learn.logic.helper.DialogHelper;
  * "achievement_" + its name.
  */
 public enum Achievement {
-    PHRASE_MASTER(R.string.achievement_phrase_master, R.string.achievement_phrase_master_description),
-    PHRASE_GRANDMASTER(R.string.achievement_phrase_grandmaster, R.string.achievement_phrase_grandmaster_description),
-    QUIZ_MASTER(R.string.achievement_quiz_master, R.string.achievement_quiz_master_description),
-    SOCIAL_MASTER(R.string.achievement_social_master, R.string.achievement_social_master_description);
+    PHRASE_MASTER(R.string.achievement_phrase_master, R.string.achievement_phrase_master_description,
+            R.drawable.badge_phrase_master, R.drawable.badge_phrase_master_locked),
+    PHRASE_GRANDMASTER(R.string.achievement_phrase_grandmaster, R.string.achievement_phrase_grandmaster_description,
+            R.drawable.badge_phrase_grandmaster, R.drawable.badge_phrase_grandmaster_locked),
+    QUIZ_MASTER(R.string.achievement_quiz_master, R.string.achievement_quiz_master_description,
+            R.drawable.badge_quiz_master, R.drawable.badge_quiz_master_locked),
+    SOCIAL_MASTER(R.string.achievement_social_master, R.string.achievement_social_master_description,
+            R.drawable.badge_social_master, R.drawable.badge_social_master_locked);
 
     private final int titleRes;
     private final int descriptionRes;
+    private final int unlockedIconRes;
+    private final int lockedIconRes;
 
-    Achievement(int titleRes, int descriptionRes) {
+    Achievement(int titleRes, int descriptionRes, int unlockedIconRes, int lockedIconRes) {
         this.titleRes = titleRes;
         this.descriptionRes = descriptionRes;
+        this.unlockedIconRes = unlockedIconRes;
+        this.lockedIconRes = lockedIconRes;
     }
 
     public int getTitle() {
@@ -48,7 +56,7 @@ public enum Achievement {
     }
 
     public Drawable getIconRes(Context context) {
-        return ContextCompat.getDrawable(context, isUnlocked(context) ? R.drawable.badge_unlocked : R.drawable.badge_locked);
+        return ContextCompat.getDrawable(context, isUnlocked(context) ? unlockedIconRes : lockedIconRes);
     }
 
     public boolean isUnlocked(Context context) {

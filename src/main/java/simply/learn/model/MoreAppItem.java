@@ -3,6 +3,7 @@ package simply.learn.model;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import simply.learn.kannada.R;
 import simply.learn.logic.helper.AppIconProvider;
 
 /**
@@ -17,8 +18,11 @@ public class MoreAppItem {
         this.context = context;
     }
 
-    /** The course language's name in the given language, e.g. "Thai". */
+    /** The course language's name in the given language, e.g. "Thai"; the universal app's is "All languages". */
     public CharSequence getTitle(Language uiLanguage) {
+        if (language == Language.UNIVERSAL) {
+            return context.getString(R.string.shop_promo_all_language_button_text);
+        }
         return language.getLocale().getDisplayName(uiLanguage.getLocale());
     }
 

@@ -172,7 +172,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                 languageSelection.setText(selectedNativeLanguageCode);
                 // The native choice is persisted right away, while the course choice is only
                 // persisted when the download button is pressed.
-                prefStore.setDefaultString("pref_language", selectedNativeLanguageCode);
+                prefStore.putLanguageString("pref_language", selectedNativeLanguageCode);
                 selectNativeLanguage(selectedNativeLanguageCode);
             } else {
                 selectedCourseLanguageCode = data.getStringExtra("selectedCourseLanguageCode");
@@ -321,7 +321,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     // after choose native and target language then reset all phrases
     public void resetAllPhrases() {
         Logger.log("SelectLanguageActivity", "updateLocaleAndResetAllPhrases " + languageSelection.getText());
-        prefStore.setDefaultString("pref_language", languageSelection.getText());
+        prefStore.putLanguageString("pref_language", languageSelection.getText());
         // The content store is rebuilt for the course before the locale changes and the next
         // screen opens, so the start tab sees the new phrases.
         migrateRealmForCourse();

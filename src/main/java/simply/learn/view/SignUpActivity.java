@@ -17,7 +17,8 @@ import simply.learn.logic.helper.ActivityHelper;
 import simply.learn.logic.helper.UserDataSaver;
 
 /**
- * E-mail sign-up: the new user is recorded under "users", then logged in and routed.
+ * E-mail sign-up: the new user is recorded under "users", then logged in and routed; a failure
+ * shows the sign-in service's reason.
  */
 public class SignUpActivity extends AppCompatActivity {
 
@@ -41,12 +42,14 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         if (!task.isSuccessful()) {
-                            Toast.makeText(SignUpActivity.this, R.string.sign_up_failed, Toast.LENGTH_LONG).show();
+                            Toast.makeText(SignUpActivity.this, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                             return;
                         }
                         String uid = task.getResult().getUser().getUid();
                         new UserDataSaver("users").setEmailUser(uid, email, password);
                         new ActivityHelper().migrateAndRoute(SignUpActivity.this);
+                        // the launcher below is done too: Back from the course leaves the app
+                        finishAffinity();
                     }
                 });
     }

@@ -57,8 +57,8 @@ public class SocialJobsTest {
         GridView grid = activity.findViewById(R.id.badges_gridview);
         Button earned = badge(grid, Achievement.QUIZ_MASTER);
         Button locked = badge(grid, Achievement.SOCIAL_MASTER);
-        assertEquals(R.drawable.badge_unlocked, shadowOf(earned.getCompoundDrawables()[1]).getCreatedFromResId());
-        assertEquals(R.drawable.badge_locked, shadowOf(locked.getCompoundDrawables()[1]).getCreatedFromResId());
+        assertEquals(R.drawable.badge_quiz_master, shadowOf(earned.getCompoundDrawables()[1]).getCreatedFromResId());
+        assertEquals(R.drawable.badge_social_master_locked, shadowOf(locked.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 
     /** A share the share dialog reports as done unlocks the social-master badge and shows it. */

@@ -37,7 +37,7 @@ public class StartJobTest {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
 
         signUp(signUp, "learner@example.com", "short");
-        assertEquals(signUp.getString(R.string.sign_up_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("The password must be 6 characters long or more.", ShadowToast.getTextOfLatestToast());
         assertFalse(new AuthPreferences(signUp).isLoggedIn());
 
         signUp(signUp, "learner@example.com", "secret1");
