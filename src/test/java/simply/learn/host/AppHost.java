@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zoho.NewsletterServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a start under Robolectric (the start command in README.md): launches the
  * manifest's launcher activity, starts each activity that the app starts, as the system would,
  * and prints the resumed screen and its visible texts after each step. The second run starts
- * the app again with the data of the first.
+ * the app again with the data of the first. The newsletter replacement runs beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -39,6 +41,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        new NewsletterServer().start();
         System.out.println("=== first run");
         run(true);
         System.out.println("=== second run");
