@@ -74,12 +74,6 @@ public class NewsletterServer {
         server.stop(0);
     }
 
-    /** The addresses subscribed to a list. */
-    public synchronized Set<String> subscribers(String listKey) {
-        Set<String> list = lists.get(listKey);
-        return list == null ? new HashSet<String>() : new HashSet<>(list);
-    }
-
     private synchronized void subscribe(HttpExchange exchange) throws IOException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {

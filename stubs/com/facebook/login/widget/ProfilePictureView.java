@@ -9,8 +9,6 @@ import android.view.View;
 
 public class ProfilePictureView extends View {
 
-    private String profileId;
-
     public ProfilePictureView(Context context) {
         super(context);
     }
@@ -20,11 +18,6 @@ public class ProfilePictureView extends View {
     }
 
     public void setProfileId(String profileId) {
-        this.profileId = profileId;
         setBackgroundColor(profileId == null ? Color.TRANSPARENT : Color.rgb(59, 89, 152));
-    }
-
-    public String getProfileId() {
-        return profileId;
     }
 }

@@ -30,16 +30,14 @@ public class DataSnapshot {
         return value;
     }
 
-    /** getValue(type) for the number and text types */
+    /** getValue(type) for the whole-number types */
     public <T> T a(Class<T> type) {
         Object converted = value;
         if (value instanceof Number) {
             Number n = (Number) value;
             if (type == Integer.class) converted = n.intValue();
             else if (type == Long.class) converted = n.longValue();
-            else if (type == Double.class) converted = n.doubleValue();
         }
-        if (type == String.class && value != null) converted = value.toString();
         return type.cast(converted);
     }
 }

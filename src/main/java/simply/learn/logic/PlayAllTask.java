@@ -129,7 +129,6 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 					Uri.parse(dir.toString()));
 			// Any failure, including a null player from create, is caught below and yields 0.
 			duration = myPlayer.getDuration();
-			myPlayer.release();
 			duration += 200;
 
 		} catch (Exception e) {

@@ -144,7 +144,7 @@ public class ProfileUpdater {
                             Logger.log(logTag, "GraphRequest onCompleted name: " + userName);
                             Logger.log(logTag, "GraphRequest onCompleted email: " + email);
 
-                            onProfileFetched(userId, String.valueOf(object.getString("id")), userName, email);
+                            onProfileFetched(userId, userName, email);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -167,10 +167,10 @@ public class ProfileUpdater {
     }
 
     /**
-     * The picture is asked for with the Facebook id; the user record and stored id use the user id.
+     * The picture, name, user record and stored id all use the same user id.
      */
-    private void onProfileFetched(String userId, String facebookId, String userName, String email) {
-        setProfilePictureId(facebookId);
+    private void onProfileFetched(String userId, String userName, String email) {
+        setProfilePictureId(userId);
         setProfileName(userName);
         linkUserAccountToFirebase(userId, userName, email);
         storeUserId(userId, email);

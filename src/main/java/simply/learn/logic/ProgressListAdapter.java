@@ -121,10 +121,10 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 			Integer categoryScore = scores.get(c);
 			score += categoryScore == null ? 0 : categoryScore;
 			// Every category adds 10 to the maximum: 3 categories with scores 10, 5 and none give
-			// 15/30 = 50%. A track with no categories shows 0%.
+			// 15/30 = 50%. A track with no categories gives 0/0, which is NaN.
 			max += 10;
 		}
-		double result = max == 0 ? 0 : (score / max) * 100;
+		double result = (score / max) * 100;
 		return result;
 	}
 

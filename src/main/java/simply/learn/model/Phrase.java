@@ -124,13 +124,9 @@ public class Phrase {
         }
         StringBuilder note = new StringBuilder();
         for (WordEntry word : words) {
-            note.append(note.length() == 0 ? "" : ", ").append(word.getTranslation());
+            note.append(note.length() == 0 ? "" : ", ").append(word.getEnglish());
         }
         return note.toString();
-    }
-
-    public Quality getQuality() {
-        return quality;
     }
 
     public void setQuality(Quality quality) {

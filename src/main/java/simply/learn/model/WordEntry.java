@@ -23,7 +23,7 @@ public class WordEntry {
         return transcript;
     }
 
-    public String getTranslation() {
+    public String getEnglish() {
         return translation;
     }
 }

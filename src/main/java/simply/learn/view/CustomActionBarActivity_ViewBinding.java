@@ -19,7 +19,6 @@ public class CustomActionBarActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        // This binding uses a different lookup helper than the dialog's binding does.
         target.toolbar = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.toolxbar, "field 'toolbar'", Toolbar.class);
     }

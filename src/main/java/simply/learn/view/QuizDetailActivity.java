@@ -388,7 +388,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
         // Argument order must match the placeholders in share_quiz_result_message.
         String message = String.format(getString(R.string.share_quiz_result_message),
                 quizSession.getCorrectCount(), maxQuestions, category.getTitle(context), getString(R.string.app_name));
-        ShareHelper.share(context, message);
+        ShareHelper.share(message);
     }
 
 
@@ -441,9 +441,8 @@ public class QuizDetailActivity extends CustomActionBarActivity
     @Override
     public void onBackPressed() {
         Logger.log(logTag, "onBackPressed: mediaHandler release");
-        if (mediaHandler != null) {
-            mediaHandler.release();
-        }
+        // Not null-checked, unlike onDestroy, so a blocked launch reaching back press would throw.
+        mediaHandler.release();
         super.onBackPressed();
     }
 

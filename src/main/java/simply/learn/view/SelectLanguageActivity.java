@@ -117,9 +117,13 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                     }
                     if (networkChecker.isNetworkConnected()) {
                         saveLanguagePrefs();
-                        // The course shown is recorded, whether picked, saved before or the default.
-                        UserDataSaver userDataSaver = new UserDataSaver(usersKey);
-                        userDataSaver.setCurrentTargetLanguage(languageSelection.getTranscript());
+                        // selectedCourseLanguageCode stays "" unless the picker returned a course,
+                        // and becomes null if the picker result lacked the extra; only null is
+                        // skipped.
+                        if (selectedCourseLanguageCode != null) {
+                            UserDataSaver userDataSaver = new UserDataSaver(usersKey);
+                            userDataSaver.setCurrentTargetLanguage(selectedCourseLanguageCode);
+                        }
                         activityNavigator.startActivityWithExtras(SelectLanguageActivity.this, DownloadActivity.class,
                                 "targetLanguage", languageSelection.getTranscript(),
                                 "key", "downloadSoundFree");
@@ -132,8 +136,10 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                     }
                 } else {
                     saveLanguagePrefs();
-                    UserDataSaver userDataSaver = new UserDataSaver(usersKey);
-                    userDataSaver.setCurrentTargetLanguage(languageSelection.getTranscript());
+                    if (selectedCourseLanguageCode != null) {
+                        UserDataSaver userDataSaver = new UserDataSaver(usersKey);
+                        userDataSaver.setCurrentTargetLanguage(selectedCourseLanguageCode);
+                    }
                     resetAllPhrases();
                 }
             }

@@ -96,7 +96,7 @@ public class SettingsFragment extends PreferenceFragment
             checkboxPref.setTitle(R.string.pref_roman);
 
             screen.addPreference(checkboxPref);
-            checkboxPref.setOrder(10);
+            screen.setOrder(10);
         }
     }
 

@@ -1,17 +1,19 @@
 package simply.learn.view;
 
-import android.content.Context;
 import android.content.Intent;
 
+import app.context.ContextUtils;
+
 /**
- * Shares a text through the system's share chooser.
+ * Shares a text through the system's share chooser, started from the application's context.
  */
 public class ShareHelper {
 
-    public static void share(Context context, String message) {
+    public static void share(String message) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, message);
-        context.startActivity(Intent.createChooser(intent, null));
+        ContextUtils.getAppContext().startActivity(
+                Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

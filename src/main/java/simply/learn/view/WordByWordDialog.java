@@ -70,7 +70,7 @@ public class WordByWordDialog {
                 entry.put("roman", word.getTranscript());
             }
 
-            entry.put("english", word.getTranslation());
+            entry.put("english", word.getEnglish());
             wordRows.add(entry);
         }
 

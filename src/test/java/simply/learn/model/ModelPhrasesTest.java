@@ -86,7 +86,7 @@ public class ModelPhrasesTest {
         assertEquals("ನಮಸ್ಕಾರ ಗೆಳೆಯ", hello.getTranslationText());
         assertEquals("namaskara geleya", hello.getTranscriptText());
         assertEquals("a0001.mp3", hello.getSoundName());
-        assertEquals("friend", hello.getWords().get(1).getTranslation());
+        assertEquals("friend", hello.getWords().get(1).getEnglish());
         assertEquals("geleya", hello.getWords().get(1).getTranscript());
         assertEquals("hello, friend", hello.getNote());
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
+import app.context.ContextUtils;
 import io.realm.Realm;
 import simply.learn.data.realm.StudyProgress;
 import simply.learn.host.AppHost;
@@ -116,6 +117,7 @@ public class QuizStudyJobsTest {
         assertTrue(message, message.startsWith(quiz.getString(R.string.congrats)));
         assertTrue(message, message.contains(String.format(quiz.getString(R.string.quizResult), 9, 10)));
 
+        ContextUtils.application = app;
         result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(quiz).getNextStartedActivity();

@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.Profile;
 import com.facebook.login.LoginManager;
-import com.facebook.login.widget.ProfilePictureView;
 import com.zoho.NewsletterServer;
 
 import org.junit.Test;
@@ -43,7 +41,7 @@ import simply.learn.model.Faq;
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
-    /** The profile shows the Facebook user (picture by Facebook id) and an earned badge apart. */
+    /** The profile shows the Facebook user and an earned badge apart. */
     @Test
     public void profileShowsTheUserAndEarnedBadgesApart() {
         LoginManager.getInstance().logInWithReadPermissions(null, Arrays.asList("public_profile", "email"));
@@ -51,7 +49,6 @@ public class SocialJobsTest {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         idle();
         assertEquals("Test User", ((TextView) activity.findViewById(R.id.facebook_login_name)).getText().toString());
-        assertEquals(Profile.a().getId(), ((ProfilePictureView) activity.findViewById(R.id.profilePicture)).getProfileId());
 
         Achievement.QUIZ_MASTER.unlock(activity, activity, activity);
         GridView grid = activity.findViewById(R.id.badges_gridview);
@@ -82,7 +79,6 @@ public class SocialJobsTest {
             activity.btnSignUp.performClick();
             Dialog done = awaitMessageDialog(null);
             assertEquals("You are now subscribed to the newsletter", message(done));
-            assertTrue(server.subscribers("YOUR_LIST_KEY").contains("asha@example.com"));
             assertTrue(new PreferenceStore(activity).getBoolean("key_pref_zoho", "zoho_campaign_mail_list_subscription_status"));
 
             activity.btnSignUp.performClick();

@@ -1,6 +1,7 @@
 // Stand-in for the Play billing wrapper's billing processor (com.anjlab.android.iab.v3), offered under
 // the names the app calls. No store is reached: every product is unpaid and a purchase fails, unless a
-// test itself calls markPurchased(productId). Answers arrive later on the main thread, as a store's do.
+// test itself calls markPurchased(productId). Product details are answered before the request returns;
+// other answers arrive later on the main thread, as a store's do.
 package com.anjlab.android.iab.v3;
 
 import android.app.Activity;
@@ -130,21 +131,16 @@ public class c_2 {
         a(ids, listener);
     }
 
-    public void a(final ArrayList<String> productIds, final d listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!ready) {
-                    listener.a("Billing not initialized");
-                    return;
-                }
-                List<SkuDetails> details = new ArrayList<>();
-                for (String id : productIds) {
-                    double price = id.endsWith(".all") ? 29.99 : 4.99;
-                    details.add(new SkuDetails(id, "EUR", price, price + " €"));
-                }
-                listener.a(details);
-            }
-        });
+    public void a(ArrayList<String> productIds, d listener) {
+        if (!ready) {
+            listener.a("Billing not initialized");
+            return;
+        }
+        List<SkuDetails> details = new ArrayList<>();
+        for (String id : productIds) {
+            double price = id.endsWith(".all") ? 29.99 : 4.99;
+            details.add(new SkuDetails(id, "EUR", price, price + " €"));
+        }
+        listener.a(details);
     }
 }

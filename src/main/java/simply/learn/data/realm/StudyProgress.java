@@ -32,7 +32,7 @@ public class StudyProgress extends RealmObject {
 	 * are written one field at a time.
 	 */
 	private int repeatCount;
-	private float easeFactor = 2.5f;
+	private float easeFactor;
 	//the interval at which the item should appear for the user
 	private int interval;
 	//the number of times the item has been successfully reviewed

@@ -64,7 +64,7 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
             firebaseAuth = FirebaseAuth.getInstance();
         }
         firebaseUser = firebaseAuth.getCurrentUser();
-        userId = firebaseUser == null ? null : firebaseUser.getUid();
+        userId = firebaseUser.getUid();
     }
 
     private void initHelpers(){
@@ -74,9 +74,7 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
 
     @Override
     public void reloadPurchases() {
-        if (billingReady) {
-            storeProductPrices();
-        }
+        // Intentionally does nothing.
     }
 
     @Override
@@ -122,7 +120,7 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         if(userId != null) {
             userStore.setBooleanValue(userId, purchaseStatusKey, productId, true);
         }
-        trackProductPurchase(productId);
+        trackPurchase(productId, getProductPrice(productId));
 
         catalog.onPurchaseFinished(true);
     }
@@ -185,8 +183,9 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         return productHelper.getAllProductIds();
     }
 
-    private void storeProductPrices(){
+    private List<SkuDetails> loadSkuDetails(){
         List<List<String>> subProductIds = Lists.partition(getProductIds(), 20);
+        final List<SkuDetails> skuDetailsList = new ArrayList<>();
         for (List<String> skuIds : subProductIds) {
             Logger.debug("Biller: ", skuIds.toString());
             billingClient.a(new ArrayList<>(skuIds),
@@ -196,8 +195,8 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
                             if (skuDetails == null || skuDetails.isEmpty()) {
                                 Logger.debug("Biller: ", "SkuDetailsList was not loaded!");
                             } else {
+                                skuDetailsList.addAll(skuDetails);
                                 Logger.debug("Biller: ", "SkuDetailsList was loaded!");
-                                storeProductPrices(skuDetails);
                             }
                         }
 
@@ -207,9 +206,11 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
                         }
                     });
         }
+        return skuDetailsList;
     }
 
-    private void storeProductPrices(List<SkuDetails> skuDetailsList){
+    private void storeProductPrices(){
+        List<SkuDetails> skuDetailsList = loadSkuDetails();
         Logger.debug("Biller: ", "skuDetailsList: " + skuDetailsList);
         if (billingClient != null && billingReady && skuDetailsList != null) {
             for (SkuDetails skuDetails : skuDetailsList) {
@@ -275,24 +276,30 @@ class InAppBillingManager extends BaseBillingHelper implements com.anjlab.androi
         }
     }
 
-    private void trackProductPurchase(final String productId){
+    private Double getProductPrice(String productId){
+        SkuDetails skuDetails = getSkuDetails(productId);
+        Double productPrice = skuDetails == null ? null : skuDetails.f;
+        return productPrice;
+    }
+
+    private SkuDetails getSkuDetails(String productId){
+        final List<SkuDetails> skuDetailsList = new ArrayList<>();
         billingClient.a(productId, new com.anjlab.android.iab.v3.c_2.d() {
             @Override
             public void a(@Nullable List<SkuDetails> skuDetails) {
                 if (skuDetails == null || skuDetails.isEmpty()) {
                     Logger.debug("Biller: ", "SkuDetailsList was not loaded!");
-                    trackPurchase(productId, null);
                 } else {
-                    trackPurchase(productId, skuDetails.get(0).f);
+                    skuDetailsList.addAll(skuDetails);
                 }
             }
 
             @Override
             public void a(String errorMessage) {
                 Logger.debug("Biller: ", errorMessage);
-                trackPurchase(productId, null);
             }
         });
+        return !skuDetailsList.isEmpty() ? skuDetailsList.get(0) : null;
     }
 
     private void registerPromoReceiver() {

@@ -62,11 +62,11 @@ public class DownloadFactory {
         String assetStorageUrl = FirebaseAuthProvider.getDownloadUrl(downloadCaseSnapshot,
                  pathResolver.getDownloadUrlKey(context));
 
-        long assetFileSize = FirebaseAuthProvider.getFileSize(downloadCaseSnapshot);
+        long assetVersionDate =  FirebaseAuthProvider.getFileSize(downloadCaseSnapshot);
 
-        int assetFileCount = FirebaseAuthProvider.getFileTotalCount(downloadCaseSnapshot);
+        int requiredVersionCode =  FirebaseAuthProvider.getFileTotalCount(downloadCaseSnapshot);
 
-        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, assetFileSize, assetFileCount);
+        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, assetVersionDate, requiredVersionCode);
     }
 
     private void initHelpers(){

@@ -22,6 +22,7 @@ public class QuizStudyScheduleTest {
     @Test
     public void goodAnswersGrowTheIntervalFromOneToSixDaysThenByTheEase() {
         StudyProgress card = new StudyProgress();
+        card.setEaseFactor(2.5f);
         assertTrue(card.isDue(now));
 
         card.review(Quality.GOOD_QUALITY, now);
@@ -41,6 +42,7 @@ public class QuizStudyScheduleTest {
     @Test
     public void badAnswerResetsTheStreakAndIsDueAgainAtOnce() {
         StudyProgress card = new StudyProgress();
+        card.setEaseFactor(2.5f);
         card.review(Quality.EASY_QUALITY, now);
         card.review(Quality.EASY_QUALITY, now);
         assertEquals(2.8f, card.getEaseFactor(), 0.001f);

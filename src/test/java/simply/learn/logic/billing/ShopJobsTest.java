@@ -98,7 +98,7 @@ public class ShopJobsTest {
         assertFalse(new ProductHelper(shop).isPurchasedProduct());
     }
 
-    /** The product sync: the legacy premium product unlocks the build language only, and a broadcast reloads. */
+    /** The product sync: the legacy premium product unlocks the build language only. */
     @Test
     public void legacyPremiumUnlocksOnlyTheBuildLanguage() {
         c_2.markPurchased(PurchaseStore.PREMIUM_PRODUCT_ID);
@@ -110,7 +110,7 @@ public class ShopJobsTest {
         assertFalse(products.isPurchasedProduct());
 
         target("kn");
-        shop.sendBroadcast(new android.content.Intent("com.android.vending.billing.PURCHASES_UPDATED"));
+        Robolectric.buildActivity(ShopActivity.class).setup();
         idle();
         assertTrue(products.isOldPremiumUser());
         assertTrue(products.isPurchasedProduct());
