@@ -32,6 +32,10 @@ public class Task<T> {
         return result;
     }
 
+    public Exception getException() {
+        return exception;
+    }
+
     public Task<T> addOnCompleteListener(Activity activity, final OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
