@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -21,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import simply.learn.kannada.R;
 import simply.learn.logic.billing.PurchaseStore;
 import simply.learn.logic.billing.ShopActivity;
-import simply.learn.logic.helper.DialogHelper;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.ProductHelper;
 import simply.learn.view.CrossPromotionDialog;
@@ -114,36 +117,34 @@ public class ShopPromoRateTest {
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    /** The rate prompt comes on a main-screen launch two launches and a day in, once; its choices open the store or just close. */
+    /** The rate prompt comes two launches and a day in, once; the served flag picks RateMeDialog or the plain alert. */
     @Test
-    public void ratePromptShowsOnceAndItsChoicesWork() {
-        Robolectric.buildActivity(StartTabActivity.class).setup();
+    public void ratePromptShowsOnceAsTheServedFlagPicks() throws Exception {
+        Activity main = Robolectric.buildActivity(StartTabActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSharedPreferences("apprater", 0).edit()
-                .putLong("date_firstlaunch", System.currentTimeMillis() - 2 * 86400000L).apply();
-        Robolectric.buildActivity(StartTabActivity.class).setup();
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(prompt.isShowing());
-        Robolectric.buildActivity(StartTabActivity.class).setup();
-        assertEquals(prompt, ShadowDialog.getLatestDialog());
-
-        RemoteConfigHelper alert = new RemoteConfigHelper();
-        alert.initConfig();
-        DialogHelper.showRateDialog(host, new RemoteConfigHelper(), null);
-        idle();
+        SharedPreferences rater = main.getSharedPreferences("apprater", 0);
+        rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 2 * 86400000L).apply();
+        main = Robolectric.buildActivity(StartTabActivity.class).setup().get();
         Dialog rateMe = ShadowDialog.getLatestDialog();
         rateMe.findViewById(R.id.rate_later).performClick();
         idle();
         assertFalse(rateMe.isShowing());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
-        DialogHelper.showRateDialog(host, alert, null);
+        File served = Files.createTempDirectory("content").toFile();
+        Files.write(new File(served, "remote_config.json").toPath(), "{\"show_rate_dialog\": true}".getBytes());
+        System.setProperty("simply.learn.content", served.getPath());
+        try {
+            Robolectric.buildActivity(StartTabActivity.class).setup();
+            assertEquals(rateMe, ShadowDialog.getLatestDialog());
+            rater.edit().putBoolean("dontshowagain", false).apply();
+            main = Robolectric.buildActivity(StartTabActivity.class).setup().get();
+        } finally {
+            System.clearProperty("simply.learn.content");
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     private static void idle() {

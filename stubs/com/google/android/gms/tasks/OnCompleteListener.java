@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' task listener (used by the sign-in stand-in).
+// Stand-in for Google Play services' task listener (used by the sign-in and remote config stand-ins).
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {

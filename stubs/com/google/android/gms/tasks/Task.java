@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Task (used by the sign-in stand-in): an already finished
-// result whose listeners run on the main thread, after the caller returns.
+// Stand-in for Google Play services' Task (used by the sign-in and remote config stand-ins): an
+// already finished result whose listeners run on the main thread, after the caller returns.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -34,6 +34,10 @@ public class Task<T> {
 
     public Exception getException() {
         return exception;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        return addOnCompleteListener(null, listener);
     }
 
     public Task<T> addOnCompleteListener(Activity activity, final OnCompleteListener<T> listener) {
