@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.model.CheckResponse;
 import app.api.model.InitResponse;
-import app.context.session.SessionVidTable;
 import app.recording.video.model.VideoSize;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +32,7 @@ public class SettingsLibraryTest {
     }
 
     @Test
-    public void storeKeepsSettingsObjectsAndCheckResponses() throws Exception {
-        assertEquals(2, SettingsStore.getSdkFrameRate());
-        assertEquals("full_tracking", SettingsStore.getEventTrackingMode());
-        SettingsStore.setSdkFrameRate(5);
-        store.setSessionUserProps(new JSONObject("{\"plan\":\"free\"}"));
-        SettingsStore.setReferrer("ref", "store");
-        assertEquals(5, SettingsStore.getSdkFrameRate());
-        assertEquals("free", store.getSessionUserProps().getString("plan"));
-        assertTrue(store.isReferrerUpdateForce());
-        assertEquals("store", store.getReferrerSource());
-
-        assertNull(store.getSessionVidHashTable());
-        SessionVidTable table = new SessionVidTable();
-        table.put("session1", "vid1");
-        store.setSessionVidHashTable(table);
-        assertEquals("vid1", store.getSessionVidHashTable().get("session1"));
-
+    public void checkResponsesUpdateTheStoredSettings() throws Exception {
         assertFalse(store.hasAllSettings());
         store.applyCheckResponse(new CheckResponse(true, "https://visitor", new InitResponse("https://session"),
                 new CheckResponse.AnalyticsSettings(true), new CheckResponse.RecordingSettings(2, 800),

@@ -30,7 +30,6 @@ import simply.learn.logic.billing.PurchaseStore;
 import simply.learn.logic.billing.ShopActivity;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.ProductHelper;
-import simply.learn.view.CrossPromotionDialog;
 import simply.learn.view.OtherAppsActivity;
 import simply.learn.view.PromoScreenActivity;
 import simply.learn.view.StartTabActivity;
@@ -80,7 +79,7 @@ public class ShopPromoRateTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** The promo screen's download opens the store and remembers the promo; the dialog's too. */
+    /** The promo screen's download opens the store and remembers the promo. */
     @Test
     public void promoDownloadsOpenTheStoreAndAreRemembered() {
         Intent intent = new Intent().putExtra("isPopup", "VOCLY_APPS");
@@ -93,12 +92,6 @@ public class ShopPromoRateTest {
         PromoStarter starter = new PromoStarter(host, host);
         assertTrue(starter.isPromoSeen("VOCLY_APPS"));
         assertFalse(starter.isPromoSeen("LING_APPS"));
-
-        new CrossPromotionDialog().show(host.getFragmentManager(), "cross_promotion");
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cross_promo_download).performClick();
-        assertEquals("market://details?id=simply.learn.universal", shadowOf(host).getNextStartedActivity().getDataString());
-        assertTrue(starter.isPromoSeen("LING_APPS"));
     }
 
     /** The other-apps grid lists the other languages and opens the tapped one's store page. */

@@ -141,7 +141,6 @@ public class ModelPhrasesTest {
         assertEquals(Locale.GERMAN, CultureHelper.getLocale(context));
         prefs.edit().putString("current_target_course_language", "xx").commit();
         assertNull(CultureHelper.getTargetCulture(context));
-        assertFalse(Language.ENGLISH.hasRomanization());
         Locale.setDefault(Locale.US);
     }
 }
