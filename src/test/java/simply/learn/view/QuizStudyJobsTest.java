@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 import io.realm.Realm;
@@ -34,6 +38,7 @@ import simply.learn.logic.NotificationEventReceiver;
 import simply.learn.logic.NotificationScheduler;
 import simply.learn.logic.ProgressListAdapter;
 import simply.learn.logic.QuizLauncher;
+import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.realm.CategoryStats;
 import simply.learn.model.Category;
 import simply.learn.model.Phrase;
@@ -198,7 +203,10 @@ public class QuizStudyJobsTest {
     }
 
     @Test
-    public void progressListShowsSavedScoresAndStartsTheQuizOfATappedCategory() {
+    public void progressListShowsSavedScoresAndStartsTheQuizOfATappedCategory() throws Exception {
+        // the served sample course on the device, as after the first start
+        Files.copy(new File("stubs/content/storage/kn/kn.realm").toPath(), new File(app.getFilesDir(), "kn.realm").toPath());
+        new PreferenceStore(app).putString("pref_language", "current_target_course_language", "kn");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Realm.init(activity);
         Realm realm = Realm.getDefaultInstance();
@@ -213,9 +221,22 @@ public class QuizStudyJobsTest {
         View child = adapter.getChildView(0, 0, false, null, list);
         assertEquals("7 / 10", ((TextView) child.findViewById(R.id.categoryScore)).getText().toString());
 
-        child.performClick();
+        // a tap on Directions in the shown list starts its quiz, with a question of its ten phrases
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.expandGroup(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View directions = list.getChildAt(2);
+        assertEquals(Category.DIRECTIONS.getTitle(activity), ((TextView) directions.findViewById(R.id.categoryText)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        directions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        directions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent quiz = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuizDetailActivity.class.getName(), quiz.getComponent().getClassName());
-        assertEquals(Category.GREETINGS, quiz.getSerializableExtra("CATEGORY"));
+        assertEquals(Category.DIRECTIONS, quiz.getSerializableExtra("CATEGORY"));
+        QuizDetailActivity started = Robolectric.buildActivity(QuizDetailActivity.class, quiz).setup().get();
+        assertEquals(10, PhraseRepository.getInstance().forCategory(Category.DIRECTIONS, started).size());
+        assertFalse(text(started, R.id.question).isEmpty());
     }
 }

@@ -26,17 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import io.realm.Realm;
-import simply.learn.data.store.RealmConfigProvider;
+import simply.learn.host.AppHost;
 import simply.learn.kannada.R;
 import simply.learn.logic.AppSettings;
 import simply.learn.logic.MediaHandler;
@@ -56,23 +56,17 @@ public class SettingsJobsTest {
                 .putString("current_target_course_language", "kn").commit();
     }
 
-    /** Settings shows its switches (male voice when its sound is there); romanization and speed take effect; a new language rebuilds the phrases and restarts settings. */
+    /** Settings shows its switches (male voice when the course's sounds hold it); romanization, male voice and speed take effect; a new language rebuilds the phrases and restarts settings. */
     @Test
     public void settingsAreShownSavedAndTakeEffect() throws Exception {
-        File maleSound = new File(context.getFilesDir(), "kn/sound/a0001m.mp3");
-        maleSound.getParentFile().mkdirs();
-        maleSound.createNewFile();
-        // A course of one phrase, in Kannada with its English and German translations.
-        Files.write(new File(context.getFilesDir(), "kn.realm").toPath(), ("{\"tables\":{\"StudyProgress\":[{\"index\":200,"
-                + "\"label\":\"a0200\"}],\"LocalizedLanguage\":[" + row("ನಮಸ್ಕಾರ", "kn") + "," + row("Hello", "en") + ","
-                + row("Hallo", "de") + "]}}").getBytes(StandardCharsets.UTF_8));
-        Realm.setDefaultConfiguration(new RealmConfigProvider(context).getRealmConfiguration(simply.learn.data.Language.KANNADA));
+        AppHost.run(true);
         final SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.pref_content);
         SwitchPreference roman = (SwitchPreference) fragment.findPreference("pref_roman");
         assertTrue(roman.isChecked());
-        assertEquals("Male Kannada voice", fragment.findPreference("pref_male_speaker").getTitle().toString());
+        SwitchPreference male = (SwitchPreference) fragment.findPreference("pref_male_speaker");
+        assertEquals("Male Kannada voice", male.getTitle().toString());
         assertEquals("ನಮಸ್ಕಾರ namaskāra", wordRow(activity));
 
         roman.setChecked(false);
@@ -91,6 +85,14 @@ public class SettingsJobsTest {
         ((ListPreference) fragment.findPreference("pref_play_sound_level")).setValue("5");
         assertEquals(1.8f, new Player().speed(0), 0f);
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        male.setChecked(true);
+        new Player().play(PhraseRepository.getPhrases().get(0), 0);
+        assertEquals(DataSource.toDataSource(new File(context.getFilesDir(), "kn/sound/a0200m.mp3").getAbsolutePath()),
+                players.get(0).getDataSource());
+
         ((ListPreference) fragment.findPreference("pref_language")).setValue("de");
         idle();
         assertTrue(activity.isFinishing());
@@ -98,10 +100,6 @@ public class SettingsJobsTest {
         assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
         assertEquals("de", new simply.learn.logic.helper.PreferenceStore(context).getNativeLanguage());
         assertEquals("Hallo", PhraseRepository.getPhrases().get(0).getText());
-    }
-
-    private static String row(String text, String code) {
-        return "{\"languageName\":\"" + text + "\",\"languageCode\":\"" + code + "\",\"progress\":{\"$ref\":0}}";
     }
 
     /** Texts of the first row of the word-by-word dialog. */

@@ -82,11 +82,11 @@ public class ContentJobsTest {
         Intent next = runDownload(nextStartedActivity(), 500);
 
         assertEquals(StartTabActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(50, PhraseRepository.getPhrases().size());
+        assertEquals(100, PhraseRepository.getPhrases().size());
         assertEquals("ನಮಸ್ಕಾರ", PhraseRepository.getPhrases().get(0).getTranslationText());
         assertTrue(new File(app.getFilesDir(), "kn/sound/a0200.mp3").isFile());
         assertFalse(new File(app.getFilesDir(), "free-kn.zip").exists());
-        assertEquals("1", new PreferenceStore(app).getString("pref_universal_app_version_code",
+        assertEquals("2", new PreferenceStore(app).getString("pref_universal_app_version_code",
                 "current_universal_app_version_code_realm_kn"));
 
         new ActivityHelper().routeUser(Robolectric.buildActivity(Activity.class).setup().get());
@@ -96,7 +96,7 @@ public class ContentJobsTest {
     @Test
     public void newCourseVersionIsDownloadedAndKeepsFavouritesAndQuizScores() throws Exception {
         new PreferenceStore(app).putString("pref_language", "current_target_course_language", "kn");
-        new PreferenceStore(app).putString("pref_universal_app_version_code", "current_universal_app_version_code_realm_kn", "1");
+        new PreferenceStore(app).putString("pref_universal_app_version_code", "current_universal_app_version_code_realm_kn", "2");
         Files.copy(new File("stubs/content/storage/kn/kn.realm").toPath(), new File(app.getFilesDir(), "kn.realm").toPath());
         Realm realm = courseRealm();
         final StudyProgress hello = progress(realm, "a0200");
@@ -114,7 +114,7 @@ public class ContentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        setOnServer("data/kn/text/realm/universalAppVersionCode", 2L);
+        setOnServer("data/kn/text/realm/universalAppVersionCode", 3L);
         try {
             new UniversalAppVersionHelper(start).checkRealmVersion(realm);
             Intent download = nextStartedActivity();
@@ -122,7 +122,7 @@ public class ContentJobsTest {
             assertTrue(realm.isClosed());
             assertEquals(StartTabActivity.class.getName(), runDownload(download, 500).getComponent().getClassName());
         } finally {
-            setOnServer("data/kn/text/realm/universalAppVersionCode", 1L);
+            setOnServer("data/kn/text/realm/universalAppVersionCode", 2L);
         }
 
         Realm updated = courseRealm();
@@ -130,23 +130,23 @@ public class ContentJobsTest {
         assertTrue(progress(updated, "a0200").isFavorited());
         assertFalse(progress(updated, "a0201").isFavorited());
         assertEquals(4, (int) new CategoryStats(updated).getCorrectAnswerCounts().get(Category.GREETINGS));
-        assertEquals("2", new PreferenceStore(app).getString("pref_universal_app_version_code",
+        assertEquals("3", new PreferenceStore(app).getString("pref_universal_app_version_code",
                 "current_universal_app_version_code_realm_kn"));
     }
 
     @Test
     public void soundPackMissingFilesIsKeptAndStopsTheDownload() throws Exception {
-        setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 41L);
+        setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 122L);
         try {
             new ActivityHelper().routeUser(app);
             assertNull(runDownload(nextStartedActivity(), 50));
-            File lastSound = new File(app.getFilesDir(), "kn/sound/a0609.mp3");
+            File lastSound = new File(app.getFilesDir(), "kn/sound/a0709m.mp3");
             for (int i = 0; i < 500 && !lastSound.exists(); i++) Thread.sleep(20);
             assertNull(nextStartedActivity(25));
         } finally {
-            setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 40L);
+            setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 121L);
         }
-        assertTrue(new File(app.getFilesDir(), "kn/sound/a0609.mp3").exists());
+        assertTrue(new File(app.getFilesDir(), "kn/sound/a0709m.mp3").exists());
         assertTrue(new File(app.getFilesDir(), "free-kn.zip").exists());
         assertFalse(new File(app.getFilesDir(), "kn.realm").exists());
     }
