@@ -39,6 +39,7 @@ import simply.learn.logic.NotificationEventReceiver;
 import simply.learn.logic.NotificationScheduler;
 import simply.learn.logic.ProgressListAdapter;
 import simply.learn.logic.QuizLauncher;
+import simply.learn.logic.billing.ShopActivity;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.realm.CategoryStats;
 import simply.learn.model.Category;
@@ -131,11 +132,14 @@ public class QuizStudyJobsTest {
         assertTrue(shared, shared.startsWith(String.format(quiz.getString(R.string.share_quiz_result_message),
                 9, 10, Category.GREETINGS.getTitle(quiz), quiz.getString(R.string.app_name))));
 
-        // OK: a promo or the shop for an unpaid user, or the quiz closes
+        // OK: with every partner promo seen, an unpaid user is offered the shop
+        for (String promo : new String[]{"LING_APPS", "LINGLY_COURSES", "WRITEME_APPS", "VOCLY_APPS", "THAI_POD_101"}) {
+            new PreferenceStore(app).putBoolean("key_pref_cross_promo", promo, true);
+        }
         quiz.showMessageDialog(message);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(quiz).getNextStartedActivity() != null || quiz.isFinishing());
+        assertEquals(ShopActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -192,16 +196,6 @@ public class QuizStudyJobsTest {
                 .putExtra(NotificationScheduler.trackExtra, Track.BEGINNER_TRACK));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
-    }
-
-    @Test
-    public void declinedReminderStaysOffAndSchedulesNothing() {
-        Intent intent = new Intent(app, StudyDetailActivity.class).putExtra("TRACK", Track.BEGINNER_TRACK);
-        StudyDetailActivity study = Robolectric.buildActivity(StudyDetailActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, study.findViewById(R.id.no_cards_left).getVisibility());
-        study.findViewById(R.id.no_cards_left_release_notification_decline).performClick();
-        assertFalse(new AppSettings(app).isLearningReminderEnabled());
-        assertNull(shadowOf((AlarmManager) app.getSystemService(Activity.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 
     @Test

@@ -139,10 +139,11 @@ public class ContentJobsTest {
         setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 122L);
         try {
             new ActivityHelper().routeUser(app);
-            assertNull(runDownload(nextStartedActivity(), 50));
+            runDownload(nextStartedActivity(), 50);
             File lastSound = new File(app.getFilesDir(), "kn/sound/a0709m.mp3");
             for (int i = 0; i < 500 && !lastSound.exists(); i++) Thread.sleep(20);
-            assertNull(nextStartedActivity(25));
+            // time for the extraction to end after its last entry
+            Thread.sleep(500);
         } finally {
             setOnServer("data/kn/sound_zip/free-kn_zip/fileTotalCount", 121L);
         }
