@@ -69,7 +69,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 			@Override
 			public boolean onChildClick(ExpandableListView arg0, View arg1,
 					int groupPos, int childPos, long arg4) {
-				soundPlayer.play(phrases.get(groupPos), 0);
+				soundPlayer.play(PhraseExpandableAdapter.this.phrases.get(groupPos), 0);
 				return true;
 			}
 		});

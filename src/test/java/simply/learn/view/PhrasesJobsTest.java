@@ -162,6 +162,13 @@ public class PhrasesJobsTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         search.setQuery("dhanya", false);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+
+        // a tap on an expanded result's meaning plays that result again
+        list.expandGroup(1);
+        idle();
+        players.clear();
+        ScreensJobsTest.touch(list.getChildAt(2).findViewById(R.id.item1m));
+        assertEquals(soundPath((Phrase) list.getExpandableListAdapter().getGroup(1)), played());
         search.setQuery("", false);
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }

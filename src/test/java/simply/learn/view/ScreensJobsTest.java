@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -67,8 +71,8 @@ public class ScreensJobsTest {
         assertEquals(Category.GREETINGS, started.getSerializableExtra("CATEGORY"));
 
         strip.getChildAt(2).performClick();
-        ViewGroup cards = tab(activity, 2).getView().findViewById(R.id.card_layout);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        ViewGroup cards = tab(activity, 2).getView().findViewById(R.id.card_layout);
         assertEquals(Track.getAvailableTracks(activity).size(), cards.getChildCount());
 
         // after a change of the device language, the next screen rebuilds the phrases
@@ -184,7 +188,9 @@ public class ScreensJobsTest {
         assertEquals(50, quiz.getScrollY());
     }
 
+    /** The tab's fragment, its page shown. */
     private static StartFragment tab(StartTabActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments().getString("key.tab.num").equals(String.valueOf(position))) {
@@ -203,11 +209,23 @@ public class ScreensJobsTest {
         return grids;
     }
 
-    /** A tap a second after the previous one. */
+    /** A finger's tap on a cell of the grid, a second after the previous one. */
     private static void tap(GridView grid, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        grid.performItemClick(null, position, 0);
-        idle();
+        touch(grid.getChildAt(position));
+    }
+
+    /** A finger's down and up at the centre of the view, scrolled on screen, through its window. */
+    static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
