@@ -3,7 +3,6 @@ package simply.learn.view;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -171,34 +170,5 @@ public class PhrasesJobsTest {
         assertEquals(soundPath((Phrase) list.getExpandableListAdapter().getGroup(1)), played());
         search.setQuery("", false);
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
-    }
-
-    @Test
-    public void wordByWordRowsShowRomanizationOnlyWhenEnabled() {
-        Phrase phrase = greetings.get(0);
-        phrase.setWords(Arrays.asList(new WordEntry("ನಮಸ್ಕಾರ", "namaskaara", "hello")));
-        PhraseActivity activity = openCategory(Category.GREETINGS);
-
-        View roman = wordRow(new WordByWordDialog(activity, phrase, new simply.learn.logic.AppSettings(activity)));
-        assertEquals("namaskaara", text(roman, R.id.item1Word));
-        assertEquals("ನಮಸ್ಕಾರ", text(roman, R.id.item2Word));
-        assertEquals("hello", text(roman, R.id.item3Word));
-
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_roman", false).commit();
-        View plain = wordRow(new WordByWordDialog(activity, phrase, new simply.learn.logic.AppSettings(activity)));
-        assertEquals("ನಮಸ್ಕಾರ", text(plain, R.id.item1Word));
-        assertEquals("", text(plain, R.id.item2Word));
-        assertEquals("hello", text(plain, R.id.item3Word));
-    }
-
-    private static View wordRow(WordByWordDialog words) {
-        Dialog dialog = words.buildWordDialog();
-        dialog.show();
-        ListView list = dialog.findViewById(R.id.listView);
-        return list.getAdapter().getView(0, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

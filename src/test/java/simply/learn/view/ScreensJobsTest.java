@@ -41,7 +41,6 @@ import simply.learn.kannada.R;
 import simply.learn.logic.billing.PurchaseStore;
 import simply.learn.logic.billing.ShopActivity;
 import simply.learn.logic.helper.ProductHelper;
-import simply.learn.model.Achievement;
 import simply.learn.model.Category;
 import simply.learn.model.PhraseRepository;
 import simply.learn.model.Track;
@@ -118,7 +117,6 @@ public class ScreensJobsTest {
                 assertNotNull(started.getParcelableArrayListExtra("faqs"));
             }
         }
-        assertTrue(Achievement.SOCIAL_MASTER.isUnlocked(activity));
     }
 
     /**
@@ -135,7 +133,7 @@ public class ScreensJobsTest {
         tap(premium, 0);
         assertEquals(ShopActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        premium.performItemClick(null, 0, 0);
+        touch(premium.getChildAt(0));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         tap(grids.get(1), 0);

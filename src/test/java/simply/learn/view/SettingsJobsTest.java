@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.ListPreference;
-import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -139,7 +138,7 @@ public class SettingsJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("German", ((TextView) select.findViewById(R.id.txt_native_select_language_title)).getText().toString());
-        assertEquals("de", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_language", ""));
+        assertEquals("de", new simply.learn.logic.helper.PreferenceStore(context).getNativeLanguage());
 
         select.findViewById(R.id.linear_body_course_language).performClick();
         pick = shadowOf(select).getNextStartedActivity();
