@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import simply.learn.logic.helper.CultureHelper;
 import simply.learn.model.Language;
 
 /**
@@ -47,6 +48,11 @@ public class AppStoreLinker {
 
     public void openPromotedApp() {
         openLingUniversalApp();
+    }
+
+    /** Searches the store for Lingly's course of the given culture, e.g. "Lingly kannada". */
+    public void openLinglyCourse(String culture) {
+        search("Lingly " + CultureHelper.getCultureForLanguage(culture).getLongName());
     }
 
     public void openWriteMeApp() {

@@ -103,6 +103,8 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 			// An estimate from file length, not decoded duration: 12,000 bytes gives 1200 - 200 =
 			// 1000 ms. Files under 2,000 bytes give a negative result.
 			duration = (duration / 10) - 200;
+			player.release();
+			afd.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -129,6 +131,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 					Uri.parse(dir.toString()));
 			// Any failure, including a null player from create, is caught below and yields 0.
 			duration = myPlayer.getDuration();
+			myPlayer.release();
 			duration += 200;
 
 		} catch (Exception e) {

@@ -178,7 +178,6 @@ public class QuizHandler {
             questionPhrase.saveAnswer(realm, false);
         }
         incrementCorrectCount();
-        incrementWrongCount();
         recordAnsweredId();
         logAnswer("answerRight");
         return finishIfComplete();
@@ -227,7 +226,7 @@ public class QuizHandler {
      * 0.9 and the congratulations message.
      */
     boolean finishIfComplete() {
-        if (wrongCount >= totalQuestions) {
+        if (correctCount + wrongCount >= totalQuestions) {
             finished = true;
             String scoreString = String.format(activity.getString(R.string.quizResult), correctCount, totalQuestions);
             double score = (double) correctCount / totalQuestions;

@@ -191,9 +191,9 @@ public class PromoScreenActivity extends AppCompatActivity {
             if (popupType.equals("LING_APPS")) {
                 appLauncher.openLingUniversalApp();
             } else if (popupType.equals("LINGLY_COURSES")) {
-                // Lingly links use the target culture string instead of a package name.
+                // Lingly courses are found by the target culture, not by a package name.
                 String answerCulture = CultureHelper.getTargetCulture(context).getKey();
-                appLauncher.openLink(answerCulture);
+                appLauncher.openLinglyCourse(answerCulture);
             } else if (popupType.equals("WRITEME_APPS")) {
                 appLauncher.openWriteMeApp();
             } else if (popupType.equals("VOCLY_APPS")) {

@@ -154,9 +154,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
     public void refreshQuestion() {
         currentQuestion = quizSession.getQuestion();
         correctCount = quizSession.getCorrectCount();
-        // answeredCount holds the handler's wrong count, yet it is used as a total answered in
-        // updateScores.
-        answeredCount = quizSession.getWrongCount();
+        answeredCount = correctCount + quizSession.getWrongCount();
 
         setupSoundButton();
 

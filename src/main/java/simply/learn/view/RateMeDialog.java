@@ -67,9 +67,7 @@ public class RateMeDialog extends DialogFragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("screen_id", "rate_screen");
-                // Logs the same event and parameter as rate now, so analytics cannot tell these
-                // two choices apart.
-                analytics.logEvent("rate_app", bundle);
+                analytics.logEvent("rate_app_later", bundle);
                 getDialog().dismiss();
             }
         });

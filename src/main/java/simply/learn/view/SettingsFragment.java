@@ -25,6 +25,7 @@ import simply.learn.logic.realm.PhraseInitializer;
 import simply.learn.logic.helper.AssetChecker;
 import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.helper.PreferenceStore;
+import simply.learn.logic.helper.RealmHelper;
 import simply.learn.logic.helper.TextHelper;
 import simply.learn.logic.util.Logger;
 import simply.learn.model.ContentModel;
@@ -54,8 +55,8 @@ public class SettingsFragment extends PreferenceFragment
         settings = new AppSettings(activity);
         startupTask = new CompositeTracker(activity);
         startupTask.initialize();
-        // Held for the fragment's lifetime and handed to PhraseInitializer whenever language or
-        // speaker changes.
+        // Held for the fragment's lifetime, closed in onDestroy, and handed to PhraseInitializer
+        // whenever language or speaker changes.
         realm = io.realm.Realm.getDefaultInstance();
 
         addPreferencesFromResource(R.xml.preferences);
@@ -96,7 +97,7 @@ public class SettingsFragment extends PreferenceFragment
             checkboxPref.setTitle(R.string.pref_roman);
 
             screen.addPreference(checkboxPref);
-            screen.setOrder(10);
+            checkboxPref.setOrder(10);
         }
     }
 
@@ -153,6 +154,12 @@ public class SettingsFragment extends PreferenceFragment
         } else if(key.equals("pref_male_speaker")){
             syncContent();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        new RealmHelper().closeRealm(realm);
     }
 
     private void syncContent() {

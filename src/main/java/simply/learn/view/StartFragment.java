@@ -95,7 +95,7 @@ public class StartFragment extends Fragment implements BillingCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.container = container;
-        // Opened on every view creation and closed in onStop through progressSaver.
+        // Opened on every view creation and in onStart after onStop closed it through progressSaver.
         realm = io.realm.Realm.getDefaultInstance();
         progressSaver = new RealmHelper();
         this.inflater = inflater;
@@ -473,6 +473,8 @@ public class StartFragment extends Fragment implements BillingCallback {
     @Override
     public void onStart() {
         super.onStart();
+        // onStop closed it; a start without a new view opens it again.
+        if (realm != null && realm.isClosed()) realm = io.realm.Realm.getDefaultInstance();
     }
 
     @Override

@@ -24,10 +24,9 @@ import simply.learn.model.WordEntry;
 public class WordByWordDialog {
 
     /**
-     * Static, so it is shared by all instances: the most recent constructor decides the keys for
-     * every dialog built afterwards.
+     * Matched by position with viewIds, both chosen by this dialog's constructor.
      */
-    private static String[] columnKeys;
+    private String[] columnKeys;
     private int[] viewIds;
     private List<WordEntry> words;
     private Activity activity;
@@ -58,8 +57,8 @@ public class WordByWordDialog {
 
         View layout = inflater.inflate(R.layout.details, (ViewGroup) activity
                 .findViewById(R.id.layout_root));
-        // wordRows is a field, so calling this method twice on one instance lists every word
-        // twice.
+        // Each build lists the words once.
+        wordRows = new ArrayList<>();
         for (WordEntry word : words) {
             HashMap<String, String> entry = new HashMap<>();
             entry.put("simply", word.getWord());

@@ -92,6 +92,11 @@ public class ShopPromoRateTest {
         PromoStarter starter = new PromoStarter(host, host);
         assertTrue(starter.isPromoSeen("VOCLY_APPS"));
         assertFalse(starter.isPromoSeen("LING_APPS"));
+
+        new PreferenceStore(host).putLanguageString("current_target_course_language", "kn");
+        screen = Robolectric.buildActivity(PromoScreenActivity.class, new Intent().putExtra("isPopup", "LINGLY_COURSES")).setup().get();
+        screen.findViewById(R.id.promoLinearLayoutButton01).performClick();
+        assertEquals("market://search?q=Lingly%20kannada", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     /** The other-apps grid lists the other languages and opens the tapped one's store page. */

@@ -24,6 +24,7 @@ import simply.learn.logic.realm.PhraseInitializer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +141,9 @@ public class ModelPhrasesTest {
         Locale.setDefault(Locale.GERMAN);
         assertEquals(Locale.GERMAN, CultureHelper.getLocale(context));
         prefs.edit().putString("current_target_course_language", "xx").commit();
-        assertNull(CultureHelper.getTargetCulture(context));
+        // a course this build doesn't know counts as the universal one, and its font still loads
+        assertSame(Language.UNIVERSAL, CultureHelper.getTargetCulture(context));
+        assertNotNull(new simply.learn.logic.helper.AssetHelper().getTypeface(context));
         Locale.setDefault(Locale.US);
     }
 }

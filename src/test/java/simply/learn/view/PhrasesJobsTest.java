@@ -128,6 +128,8 @@ public class PhrasesJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(1, ((ListView) dialog.findViewById(R.id.listView)).getAdapter().getCount());
 
+        // the row's buttons keep to its phrase after another row is bound
+        adapter.getChildView(2, 0, true, null, list);
         players.clear();
         meaning.findViewById(R.id.item3m).performClick();
         assertEquals(soundPath(greetings.get(1)), played());
@@ -143,6 +145,10 @@ public class PhrasesJobsTest {
         assertTrue(list.isGroupExpanded(2));
         assertFalse(list.isGroupExpanded(0) || list.isGroupExpanded(1));
         assertEquals(soundPath(greetings.get(2)), played());
+        // each phrase's length was read with a player that is released again
+        for (ShadowMediaPlayer player : players) {
+            assertTrue(player.getState() == ShadowMediaPlayer.State.STARTED || player.getState() == ShadowMediaPlayer.State.END);
+        }
 
         // the list ended by itself: the next tap plays from the start again
         activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.play_all));
@@ -162,12 +168,13 @@ public class PhrasesJobsTest {
         search.setQuery("dhanya", false);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 
-        // a tap on an expanded result's meaning plays that result again
+        // a tap on an expanded result's meaning plays that result again, not the one expanded last
+        list.expandGroup(0);
         list.expandGroup(1);
         idle();
         players.clear();
-        ScreensJobsTest.touch(list.getChildAt(2).findViewById(R.id.item1m));
-        assertEquals(soundPath((Phrase) list.getExpandableListAdapter().getGroup(1)), played());
+        ScreensJobsTest.touch(list.getChildAt(1).findViewById(R.id.item1m));
+        assertEquals(soundPath((Phrase) list.getExpandableListAdapter().getGroup(0)), played());
         search.setQuery("", false);
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }

@@ -214,7 +214,7 @@ public class ScreensJobsTest {
     }
 
     /** A finger's down and up at the centre of the view, scrolled on screen, through its window. */
-    static void touch(View view) {
+    public static void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -150,6 +150,10 @@ public class SettingsJobsTest {
         Collections.sort(sorted);
         assertEquals(sorted, courses);
         assertEquals(1, Collections.frequency(courses, "Englisch"));
+        search = picker.findViewById(R.id.language_picker_search_view);
+        search.setQuery("an", false);
+        search.setQuery("", false);
+        assertEquals(sorted, names(grid));
         grid.performItemClick(null, courses.indexOf("Kannada"), 0);
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Kannada", ((TextView) select.findViewById(R.id.txt_select_learning_language_title)).getText().toString());
@@ -158,6 +162,8 @@ public class SettingsJobsTest {
         android.net.Network network = connectivity.getAllNetworks()[0];
         android.net.NetworkInfo info = connectivity.getNetworkInfo(network);
         shadowOf(connectivity).clearAllNetworks();
+        // a network gone between the listing and its lookup counts as none
+        shadowOf(connectivity).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(7), null);
         select.findViewById(R.id.btnStartDownload).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

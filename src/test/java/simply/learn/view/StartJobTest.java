@@ -48,6 +48,7 @@ public class StartJobTest {
         assertEquals("downloadSoundFree", next.getStringExtra("key"));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals("learner@example.com", ShopJobsTest.read("users/" + uid + "/provider/email/email"));
+        assertFalse(((String) ShopJobsTest.read("users/" + uid + "/provider/email/password")).contains("secret1"));
     }
 
     private static void signUp(SignUpActivity activity, String email, String password) {

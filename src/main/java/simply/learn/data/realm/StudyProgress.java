@@ -37,8 +37,8 @@ public class StudyProgress extends RealmObject {
 	private int interval;
 	//the number of times the item has been successfully reviewed
 	private int streak;
-	//the last time an item was reviewed
-	private Date lastReviewed;
+	//the last time an item was reviewed; the epoch until it is
+	private Date lastReviewed = new Date(0);
 
 	/**
 	 * A public no-argument constructor is kept because the database layer creates instances

@@ -70,9 +70,8 @@ public class SoundFileBackup {
         if (rating != 2.5F) return true;
         if (playCount != 0) return true;
         if (progress != 0) return true;
-        // Unlike the other checks, this returns true when the formatted date equals the given
-        // string rather than when it differs.
-        if ("'1970-01-01T00:00:00.000Z'".equals(DateFormatter.format(lastPlayed))) return true;
+        // A phrase never played keeps the default date, the epoch.
+        if (!"1970-01-01T00:00:00.000Z".equals(DateFormatter.format(lastPlayed))) return true;
         if (downloaded) return  true;
         if(score!=0) return true;
 

@@ -33,7 +33,7 @@ public class DownloadFactory {
         String backerId = new AppDirectoryProvider().getTargetCourseLanguage(context);
         String path = "";
 
-        switch (caseName){
+        switch (caseName == null ? "" : caseName){
             case "downloadRealm":
             case "reDownloadRealm":
                 path = backerId + "/" + "text/realm";

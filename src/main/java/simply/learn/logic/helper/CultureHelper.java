@@ -96,9 +96,8 @@ public class CultureHelper {
         String targetLanguage = new PreferenceStore(context).getTargetLanguage();
         Logger.log("CultureHelper: ", "targetLanguage: "+targetLanguage+" getCultureForLanguage: "+ getCultureForLanguage(targetLanguage));
 
-        // An empty stored target means UNIVERSAL. An unknown non-empty key gives null, and that
-        // null reaches callers such as copyOptionsDialog.
-        if (targetLanguage.isEmpty()) {
+        // An empty stored target, or a key that no language here has, means UNIVERSAL.
+        if (targetLanguage.isEmpty() || getCultureForLanguage(targetLanguage) == null) {
             return Language.UNIVERSAL;
         }
 

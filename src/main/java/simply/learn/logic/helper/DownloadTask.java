@@ -1,6 +1,7 @@
 package simply.learn.logic.helper;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.a.d_2;
 import com.a.e_2;
@@ -98,6 +99,14 @@ public class DownloadTask {
             @Override
             public void a(com.a.a_2 error) {
                 Logger.log(tag,  "onError: " + error);
+                // The failure is shown; once it is dismissed the download screen starts over.
+                DialogHelper.noInternetDialog(config.activity).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        config.activity.startActivity(config.activity.getIntent());
+                        config.activity.finish();
+                    }
+                }).show();
             }
         });
     }

@@ -72,10 +72,9 @@ public class FileExtractHelper {
                 public void run() {
                     initPreferenceStore();
                     loadPaths();
-                    try {
-                        FileInputStream inputStream = new FileInputStream(zipFileName);
-                        ZipInputStream zipInputStream = new ZipInputStream(
-                                new BufferedInputStream(inputStream));
+                    try (FileInputStream inputStream = new FileInputStream(zipFileName);
+                         ZipInputStream zipInputStream = new ZipInputStream(
+                                new BufferedInputStream(inputStream))) {
                         ZipEntry zipEntry;
                         while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                             // skip macOS metadata entries
@@ -102,6 +101,8 @@ public class FileExtractHelper {
                     }
                 }
             });
+            // The one task still runs; the worker thread ends after it.
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,11 +148,14 @@ public class FileExtractHelper {
             );
             config.settings.progressBar.setProgress(extractedCount);
             extractedCount++;
-            while ((size = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
-                bufferedOutputStream.write(buffer, 0, size);
+            try {
+                while ((size = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
+                    bufferedOutputStream.write(buffer, 0, size);
+                }
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
             }
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

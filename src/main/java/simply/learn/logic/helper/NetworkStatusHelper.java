@@ -34,9 +34,9 @@ public class NetworkStatusHelper {
         // The results are OR-accumulated, so one connected network of a type is enough; other
         // transports such as ethernet are ignored.
         for (Network network : networks) {
-            // getNetworkInfo can return null for a network that has just gone away, and a null
-            // here makes the next line throw.
+            // getNetworkInfo returns null for a network that has just gone away; it is skipped.
             NetworkInfo networkInfo = connMgr.getNetworkInfo(network);
+            if (networkInfo == null) continue;
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 wifiConnected |= networkInfo.isConnected();
             }

@@ -1,5 +1,6 @@
 package simply.learn.logic.helper;
 
+import android.util.Base64;
 import android.util.Log;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -7,6 +8,12 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+import app.context.SaltGenerator;
 import simply.learn.logic.util.TextFormatter;
 
 public class UserDataSaver {
@@ -49,7 +56,19 @@ public class UserDataSaver {
 
     public void setEmailUser(String uid, String email, String password) {
         rootRef.a(uid).a(providerKey).a(emailKey).a(emailKey).a((Object) email);
-        rootRef.a(uid).a(providerKey).a(emailKey).a(passwordKey).a((Object) password);
+        rootRef.a(uid).a(providerKey).a(emailKey).a(passwordKey).a((Object) hashPassword(password));
+    }
+
+    /** The sign-in service holds the password; the user record keeps only a salted PBKDF2 hash, as "salt:hash". */
+    private String hashPassword(String password) {
+        String salt = SaltGenerator.generateSalt();
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt.getBytes(), 10000, 256)).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setFacebookUser(String uid, String username, String email) {
@@ -82,7 +101,7 @@ public class UserDataSaver {
 
     public void setCurrentTargetLanguage(String language) {
         user = auth.getCurrentUser();
-        String userId = user.getUid();
+        String userId = user != null ? user.getUid() : null;
         Log.d("FirebaseDBHelper", "FirebaseUser uid : " + userId);
         if (userId != null) {
             setField(userId, currentTargetLanguageKey, language);

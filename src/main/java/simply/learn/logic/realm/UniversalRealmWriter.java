@@ -97,9 +97,9 @@ public class UniversalRealmWriter implements RealmFileConsumer {
                     phraseWriter.migrateQuizzes(bundle.getEntries());
                     Logger.info(tag, "Shutdown Database");
                     phraseWriter.migrate();
-                    currentRealm.close();
                     Logger.info(tag, "Realm Initialized");
                 }
+                currentRealm.close();
 
             }
         } catch (NullPointerException e) {
@@ -119,7 +119,7 @@ public class UniversalRealmWriter implements RealmFileConsumer {
             activity = new ActivityHelper().findActivity(context);
             if (activity != null) {
                 new PreferenceStore(context).putBoolean("pref_key_realm", downloadRequest.downloadItem.fileName, true);
-                new ActivityHelper().startActivityAndFinish((Activity) context, StartTabActivity.class);
+                new ActivityHelper().startActivityAndFinish(activity, StartTabActivity.class);
                 downloadRequest.activity.finish();
             }
         } else {

@@ -77,12 +77,14 @@ public class LanguageGridAdapter extends BaseAdapter {
         // getIdentifier returns 0 when no drawable has that name.
         int imageId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
 
-        // When the image is missing the label is not set either, so a recycled cell keeps the
-        // image and text of the item it last showed.
+        // A missing image leaves the cell without one, so a recycled cell shows nothing of the
+        // item it last showed.
         if(imageId != 0) {
             imageView.setImageResource(imageId);
-            labelView.setText(gridViewLabel);
+        } else {
+            imageView.setImageDrawable(null);
         }
+        labelView.setText(gridViewLabel);
 
         // Only this mode sets a background; other modes keep whatever background the layout or a
         // recycled cell already has.

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -23,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import simply.learn.data.Language;
 import simply.learn.data.realm.LanguageStats;
 import simply.learn.data.realm.StudyProgress;
 import simply.learn.data.store.RealmConfigProvider;
+import simply.learn.kannada.R;
+import simply.learn.logic.billing.ShopJobsTest;
+import simply.learn.logic.helper.BucketHelper;
 import simply.learn.logic.helper.ActivityHelper;
 import simply.learn.logic.helper.PreferenceStore;
 import simply.learn.logic.helper.UniversalAppVersionHelper;
@@ -35,6 +41,7 @@ import simply.learn.logic.realm.CategoryStats;
 import simply.learn.model.Category;
 import simply.learn.model.PhraseRepository;
 import simply.learn.view.DownloadActivity;
+import simply.learn.view.ScreensJobsTest;
 import simply.learn.view.StartTabActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,7 @@ public class ContentJobsTest {
         assertEquals("ನಮಸ್ಕಾರ", PhraseRepository.getPhrases().get(0).getTranslationText());
         assertTrue(new File(app.getFilesDir(), "kn/sound/a0200.mp3").isFile());
         assertFalse(new File(app.getFilesDir(), "free-kn.zip").exists());
+        assertEquals("", new DownloadFactory(app).resolveDownloadPath(null));
         assertEquals("2", new PreferenceStore(app).getString("pref_universal_app_version_code",
                 "current_universal_app_version_code_realm_kn"));
 
@@ -100,10 +108,12 @@ public class ContentJobsTest {
         Files.copy(new File("stubs/content/storage/kn/kn.realm").toPath(), new File(app.getFilesDir(), "kn.realm").toPath());
         Realm realm = courseRealm();
         final StudyProgress hello = progress(realm, "a0200");
+        final StudyProgress played = progress(realm, "a0202");
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r) {
                 hello.setFavorited(true);
+                played.setLastReviewed(new java.util.Date(86400000L));
             }
         });
         new CategoryStats(realm).recordCategoryResult(Category.GREETINGS, 4);
@@ -129,9 +139,40 @@ public class ContentJobsTest {
         assertEquals(1, updated.where(LanguageStats.class).findAll().size());
         assertTrue(progress(updated, "a0200").isFavorited());
         assertFalse(progress(updated, "a0201").isFavorited());
+        assertEquals(86400000L, progress(updated, "a0202").getLastReviewed().getTime());
+        assertEquals(0L, progress(updated, "a0201").getLastReviewed().getTime());
         assertEquals(4, (int) new CategoryStats(updated).getCorrectAnswerCounts().get(Category.GREETINGS));
         assertEquals("3", new PreferenceStore(app).getString("pref_universal_app_version_code",
                 "current_universal_app_version_code_realm_kn"));
+    }
+
+    /** A failed download shows the failure; dismissing it starts the download screen over. */
+    @Test
+    public void failedDownloadIsShownAndStartsOver() throws Exception {
+        String url = "data/kn/sound_zip/free-kn_zip/" + new BucketHelper().getDownloadUrlKey(app);
+        Object served = ShopJobsTest.read(url);
+        setOnServer(url, new File("stubs/content/storage/kn/missing.zip").toURI().toString());
+        Dialog dialog = null;
+        Intent download;
+        try {
+            new ActivityHelper().routeUser(app);
+            download = nextStartedActivity();
+            Activity screen = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
+            for (int i = 0; i < 250 && dialog == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = ShadowDialog.getLatestDialog();
+                Thread.sleep(20);
+            }
+            assertEquals(app.getString(R.string.noInternetText),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(screen.isFinishing());
+        } finally {
+            setOnServer(url, served);
+        }
+        ScreensJobsTest.touch(dialog.findViewById(android.R.id.button2));
+        Intent again = nextStartedActivity();
+        assertEquals(download.getStringExtra("key"), again.getStringExtra("key"));
+        assertEquals(StartTabActivity.class.getName(), runDownload(again, 500).getComponent().getClassName());
     }
 
     @Test
