@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import simply.learn.logic.helper.CultureHelper;
 import simply.learn.model.Language;
 
 /**
@@ -51,8 +50,8 @@ public class AppStoreLinker {
     }
 
     /** Searches the store for Lingly's course of the given culture, e.g. "Lingly kannada". */
-    public void openLinglyCourse(String culture) {
-        search("Lingly " + CultureHelper.getCultureForLanguage(culture).getLongName());
+    public void openLinglyCourse(Language culture) {
+        search("Lingly " + culture.getLongName());
     }
 
     public void openWriteMeApp() {

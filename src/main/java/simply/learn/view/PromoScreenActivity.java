@@ -18,6 +18,7 @@ import simply.learn.kannada.R;
 import simply.learn.logic.AppStoreLinker;
 import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.helper.PreferenceStore;
+import simply.learn.model.Language;
 
 /**
  * Full-screen cross-promotion chosen by the "isPopup" extra; the first button opens the promoted
@@ -192,7 +193,7 @@ public class PromoScreenActivity extends AppCompatActivity {
                 appLauncher.openLingUniversalApp();
             } else if (popupType.equals("LINGLY_COURSES")) {
                 // Lingly courses are found by the target culture, not by a package name.
-                String answerCulture = CultureHelper.getTargetCulture(context).getKey();
+                Language answerCulture = CultureHelper.getTargetCulture(context);
                 appLauncher.openLinglyCourse(answerCulture);
             } else if (popupType.equals("WRITEME_APPS")) {
                 appLauncher.openWriteMeApp();

@@ -19,6 +19,7 @@ import java.util.Locale;
 import io.realm.Realm;
 import simply.learn.data.store.RealmConfigProvider;
 import simply.learn.logic.AppSettings;
+import simply.learn.logic.helper.AssetHelper;
 import simply.learn.logic.helper.CultureHelper;
 import simply.learn.logic.realm.PhraseInitializer;
 
@@ -143,7 +144,7 @@ public class ModelPhrasesTest {
         prefs.edit().putString("current_target_course_language", "xx").commit();
         // a course this build doesn't know counts as the universal one, and its font still loads
         assertSame(Language.UNIVERSAL, CultureHelper.getTargetCulture(context));
-        assertNotNull(new simply.learn.logic.helper.AssetHelper().getTypeface(context));
+        assertNotNull(new AssetHelper().getTypeface(context));
         Locale.setDefault(Locale.US);
     }
 }
