@@ -5,7 +5,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.google.android.exoplayer2.source.f;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 
@@ -33,8 +40,8 @@ public class MediaHandler {
     private final float speedNormal = 1.0f;
     private int soundLevel;
 
-    private com.google.android.exoplayer2.source.i mediaSource;
-    private com.google.android.exoplayer2.ab player;
+    private MediaSource mediaSource;
+    private SimpleExoPlayer player;
 
     private final String logTag = "MediaHandler: ";
 
@@ -68,9 +75,9 @@ public class MediaHandler {
 
     protected void initPlayer() {
         if (player == null) {
-            player = com.google.android.exoplayer2.i.a(context, new com.google.android.exoplayer2.b.b_2());
+            player = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector());
             // With playWhenReady set, each prepared source starts playing on its own.
-            player.a(true); // play automatically
+            player.setPlayWhenReady(true); // play automatically
         }
     }
 
@@ -166,34 +173,34 @@ public class MediaHandler {
         }
     }
 
-    private com.google.android.exoplayer2.source.i buildMediaSource(Uri uri) {
-        String userAgent = com.google.android.exoplayer2.util.w.a(context, "SimplyLearn");
-        com.google.android.exoplayer2.upstream.i dataSourceFactory =
-                new com.google.android.exoplayer2.upstream.i(context, userAgent);
-        return new f.a_2(dataSourceFactory).a(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(context, "SimplyLearn");
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(context, userAgent);
+        return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
     }
 
     protected void playUri(Uri uri, int arbitraryLevel) {
         float speedParam = getSpeedForLevel(arbitraryLevel);
         // Speed changes and pitch stays at 1, so slowed phrases keep their pitch.
-        com.google.android.exoplayer2.s parameters = new com.google.android.exoplayer2.s(speedParam, 1);
-        player.a(parameters);
+        PlaybackParameters parameters = new PlaybackParameters(speedParam, 1);
+        player.setPlaybackParameters(parameters);
         Logger.log(logTag, "speedParam: " + speedParam);
         mediaSource = buildMediaSource(uri);
         // Both reset flags clear the previous phrase's position and state before playing.
-        player.a(mediaSource, true, true);
+        player.prepare(mediaSource, true, true);
     }
 
     protected void playFile(File file, int arbitraryLevel) {
         float speedParam = getSpeedForLevel(arbitraryLevel);
-        com.google.android.exoplayer2.s parameters = new com.google.android.exoplayer2.s(speedParam, 1);
-        player.a(parameters);
+        PlaybackParameters parameters = new PlaybackParameters(speedParam, 1);
+        player.setPlaybackParameters(parameters);
         Logger.log(logTag, "speedParam: " + speedParam);
         String soundPath = file.getAbsolutePath();
         // A plain absolute path is parsed into a Uri with no scheme.
         Uri uri = Uri.parse(soundPath);
         mediaSource = buildMediaSource(uri);
-        player.a(mediaSource, true, true);
+        player.prepare(mediaSource, true, true);
     }
 
     /**
@@ -201,10 +208,10 @@ public class MediaHandler {
      */
     public void release() {
         if (player != null) {
-            if (player.d()) {
-                player.h();
+            if (player.getPlayWhenReady()) {
+                player.stop();
             }
-            player.i();
+            player.release();
             player = null;
         }
     }

@@ -8,35 +8,34 @@ import android.media.PlaybackParams;
 import android.os.Build;
 import android.util.Log;
 
-public class ab {
+import com.google.android.exoplayer2.source.MediaSource;
+
+public class SimpleExoPlayer {
 
     private final Context context;
     private boolean playWhenReady;
-    private s parameters = new s(1f, 1f);
+    private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
     private MediaPlayer device;
 
-    ab(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    /** getPlayWhenReady */
-    public boolean d() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** setPlaybackParameters */
-    public void a(s parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         this.parameters = parameters;
     }
 
-    /** prepare(source, resetPosition, resetState): drops the previous source and loads this one */
-    public void a(com.google.android.exoplayer2.source.i source, boolean resetPosition, boolean resetState) {
-        h();
+    /** Drops the previous source and loads this one. */
+    public void prepare(MediaSource source, boolean resetPosition, boolean resetState) {
+        stop();
         device = new MediaPlayer();
         try {
             device.setDataSource(context, source.uri);
@@ -52,16 +51,14 @@ public class ab {
         }
     }
 
-    /** stop */
-    public void h() {
+    public void stop() {
         if (device != null) {
             device.release();
             device = null;
         }
     }
 
-    /** release */
-    public void i() {
-        h();
+    public void release() {
+        stop();
     }
 }

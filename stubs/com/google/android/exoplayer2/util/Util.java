@@ -3,9 +3,9 @@ package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 
-public final class w {
+public final class Util {
 
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux; Android " + android.os.Build.VERSION.RELEASE + ")";
     }
 }

@@ -3,11 +3,11 @@ package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-public class i {
+public class MediaSource {
 
     public final Uri uri;
 
-    i(Uri uri) {
+    MediaSource(Uri uri) {
         this.uri = uri;
     }
 }

@@ -4,8 +4,8 @@ package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
-public class i {
+public class DefaultDataSourceFactory {
 
-    public i(Context context, String userAgent) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
     }
 }
