@@ -3,10 +3,15 @@ package simply.learn.logic.helper;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.a.d_2;
-import com.a.e_2;
-import com.a.f_2;
-import com.a.g_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
 
 import java.io.File;
 
@@ -40,17 +45,17 @@ public class DownloadTask {
 
     public void initSingleDownload() {
         Logger.log(tag, "initSingleDownload key " + config.downloadKey);
-        com.a.h config = com.a.h.f()
-                .a(true)
-                .a(30000)
-                .b(30000)
-                .a();
-        g_2.a(context,config);
+        PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
+                .setDatabaseEnabled(true)
+                .setReadTimeout(30000)
+                .setConnectTimeout(30000)
+                .build();
+        PRDownloader.initialize(context,config);
     }
 
-    private void updateProgress(com.a.j progress) {
-        String loadedText = TextHelper.formatByteCount(progress.a);
-        String totalText = TextHelper.formatByteCount(progress.b);
+    private void updateProgress(Progress progress) {
+        String loadedText = TextHelper.formatByteCount(progress.currentBytes);
+        String totalText = TextHelper.formatByteCount(progress.totalBytes);
         String progressText = loadedText + "/" + totalText;
 
         if (config.downloadKey.equals("downloadSoundFree") || config.downloadKey.equals("downloadSoundPaid")) {
@@ -63,27 +68,27 @@ public class DownloadTask {
                 config.settings.statusView,
                 statusMessage
         );
-        ProgressTracker.trackProgress(config.settings.progressBar, progress.a, progress.b);
+        ProgressTracker.trackProgress(config.settings.progressBar, progress.currentBytes, progress.totalBytes);
     }
 
     public void startDownload() {
         String url = config.downloadItem.downloadUrl;
         String filePath = config.downloadItem.fileName;
-        this.taskId = g_2.a(url, String.valueOf(ProgressTracker.getDownloadDir(context)), filePath).a().a(new f_2() {
+        this.taskId = PRDownloader.download(url, String.valueOf(ProgressTracker.getDownloadDir(context)), filePath).build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {}
-        }).a(new d_2() {
+            public void onStartOrResume() {}
+        }).setOnPauseListener(new OnPauseListener() {
             @Override
-            public void a() {}
-        }).a(new com.a.b_2() {
-        }).a(new e_2() {
+            public void onPause() {}
+        }).setOnCancelListener(new OnCancelListener() {
+        }).setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(com.a.j progress) {
+            public void onProgress(Progress progress) {
                 updateProgress(progress);
             }
-        }).a(new com.a.c_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 NextActionResolver nextActionResolver = new NextActionResolver();
                 String nextAction = nextActionResolver.getNextAction(config.downloadKey);
                 Logger.log(tag,  "onDownloadComplete with nextAction: " + nextAction);
@@ -97,7 +102,7 @@ public class DownloadTask {
             }
 
             @Override
-            public void a(com.a.a_2 error) {
+            public void onError(Error error) {
                 Logger.log(tag,  "onError: " + error);
                 // The failure is shown; once it is dismissed the download screen starts over.
                 DialogHelper.noInternetDialog(config.activity).setOnDismissListener(new DialogInterface.OnDismissListener() {

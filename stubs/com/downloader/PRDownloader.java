@@ -1,7 +1,7 @@
-// Stand-in for the file downloader library (com.a, under the names the code calls): downloads a URL
+// Stand-in for the file downloader library (PRDownloader): downloads a URL
 // (file:, http:, https:) into a folder on a background thread, reporting progress, completion and
 // errors on the main thread.
-package com.a;
+package com.downloader;
 
 import android.content.Context;
 import android.os.Handler;
@@ -18,8 +18,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class g_2 {
-    private static h settings = h.f().a();
+public class PRDownloader {
+    private static PRDownloaderConfig settings = PRDownloaderConfig.newBuilder().build();
     private static final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
@@ -30,13 +30,11 @@ public class g_2 {
     });
     private static final AtomicInteger ids = new AtomicInteger();
 
-    /** initialize(context, config) */
-    public static void a(Context context, h config) {
+    public static void initialize(Context context, PRDownloaderConfig config) {
         settings = config;
     }
 
-    /** download(url, dirPath, fileName) */
-    public static Builder a(String url, String dirPath, String fileName) {
+    public static Builder download(String url, String dirPath, String fileName) {
         return new Builder(url, new File(dirPath, fileName));
     }
 
@@ -49,8 +47,7 @@ public class g_2 {
             this.file = file;
         }
 
-        /** build() */
-        public Request a() {
+        public Request build() {
             return new Request(url, file);
         }
     }
@@ -58,48 +55,46 @@ public class g_2 {
     public static class Request {
         private final String url;
         private final File file;
-        private f_2 onStart;
-        private e_2 onProgress;
+        private OnStartOrResumeListener onStart;
+        private OnProgressListener onProgress;
 
         Request(String url, File file) {
             this.url = url;
             this.file = file;
         }
 
-        /** setOnStartOrResumeListener */
-        public Request a(f_2 listener) {
+        public Request setOnStartOrResumeListener(OnStartOrResumeListener listener) {
             onStart = listener;
             return this;
         }
 
-        /** setOnPauseListener: the replacement never pauses. */
-        public Request a(d_2 listener) {
+        /** The replacement never pauses. */
+        public Request setOnPauseListener(OnPauseListener listener) {
             return this;
         }
 
-        /** setOnCancelListener: the replacement never cancels. */
-        public Request a(b_2 listener) {
+        /** The replacement never cancels. */
+        public Request setOnCancelListener(OnCancelListener listener) {
             return this;
         }
 
-        /** setOnProgressListener */
-        public Request a(e_2 listener) {
+        public Request setOnProgressListener(OnProgressListener listener) {
             onProgress = listener;
             return this;
         }
 
-        /** start(listener): returns the download id. */
-        public int a(final c_2 listener) {
+        /** Returns the download id. */
+        public int start(final OnDownloadListener listener) {
             final Handler main = new Handler(Looper.getMainLooper());
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (onStart != null) main.post(new Runnable() { public void run() { onStart.a(); } });
+                        if (onStart != null) main.post(new Runnable() { public void run() { onStart.onStartOrResume(); } });
                         download(main);
-                        main.post(new Runnable() { public void run() { listener.a(); } });
+                        main.post(new Runnable() { public void run() { listener.onDownloadComplete(); } });
                     } catch (final Exception e) {
-                        main.post(new Runnable() { public void run() { listener.a(new a_2(e)); } });
+                        main.post(new Runnable() { public void run() { listener.onError(new Error(e)); } });
                     }
                 }
             });
@@ -120,7 +115,7 @@ public class g_2 {
                     out.write(buffer, 0, n);
                     done += n;
                     final long current = done;
-                    if (onProgress != null) main.post(new Runnable() { public void run() { onProgress.a(new j(current, total)); } });
+                    if (onProgress != null) main.post(new Runnable() { public void run() { onProgress.onProgress(new Progress(current, total)); } });
                 }
             }
             if (!temp.renameTo(file)) {
