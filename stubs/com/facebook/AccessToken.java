@@ -17,7 +17,7 @@ public class AccessToken {
     }
 
     /** The current token, or null when nobody is signed in. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -27,8 +27,7 @@ public class AccessToken {
         AccessTokenTracker.notifyChanged(old, accessToken);
     }
 
-    /** The granted permissions. */
-    public Set<String> g() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 

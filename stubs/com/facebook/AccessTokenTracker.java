@@ -15,8 +15,7 @@ public abstract class AccessTokenTracker {
 
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
 
-    /** Stops tracking. */
-    public void b() {
+    public void stopTracking() {
         trackers.remove(this);
     }
 

@@ -28,8 +28,7 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    /** Runs the request asynchronously. */
-    public void j() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +40,7 @@ public class GraphRequest {
 
     // No token or no signed-in profile gives no object (a Graph error).
     private JSONObject readMe() {
-        Profile profile = Profile.a();
+        Profile profile = Profile.getCurrentProfile();
         if (accessToken == null || profile == null) {
             return null;
         }

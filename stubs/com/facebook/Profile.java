@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's profile (sign-in service): the signed-in stand-in user; a
-// change is told to every profile tracker (com.facebook.r).
+// change is told to every ProfileTracker.
 package com.facebook;
 
 public class Profile {
@@ -17,14 +17,14 @@ public class Profile {
     }
 
     /** The current profile, or null when nobody is signed in. */
-    public static Profile a() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
     public static void setCurrentProfile(Profile profile) {
         Profile old = current;
         current = profile;
-        r.notifyChanged(old, profile);
+        ProfileTracker.notifyChanged(old, profile);
     }
 
     public String getId() {

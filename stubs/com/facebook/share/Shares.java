@@ -7,26 +7,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.g;
 import com.facebook.share.model.ShareLinkContent;
 
 public final class Shares {
 
     private static int lastPostId;
 
-    public static void post(final ShareLinkContent content, final g<c_2.a_2> callback) {
+    public static void post(final ShareLinkContent content, final FacebookCallback<Sharer.Result> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 String scheme = content.contentUrl == null ? null : content.contentUrl.getScheme();
                 if (!"http".equals(scheme) && !"https".equals(scheme)) {
-                    callback.a(new FacebookException("Content Url must be an http:// or https:// url"));
+                    callback.onError(new FacebookException("Content Url must be an http:// or https:// url"));
                     return;
                 }
                 Log.i("FacebookShare", "post " + (++lastPostId) + ": " + content.title + ": "
                         + content.description + " " + content.contentUrl);
-                callback.a(new c_2.a_2());
+                callback.onSuccess(new Sharer.Result());
             }
         });
     }

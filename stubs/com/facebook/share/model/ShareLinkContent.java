@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's link share content (social service); a_2 is its builder, under
-// the names the code calls.
+// Stand-in for the Facebook SDK's link share content (social service), with its Builder.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -10,37 +9,33 @@ public final class ShareLinkContent {
     public final String description;
     public final Uri contentUrl;
 
-    private ShareLinkContent(a_2 builder) {
+    private ShareLinkContent(Builder builder) {
         title = builder.title;
         description = builder.description;
         contentUrl = builder.contentUrl;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String title;
         private String description;
         private Uri contentUrl;
 
-        /** Title. */
-        public a_2 e(String title) {
+        public Builder setContentTitle(String title) {
             this.title = title;
             return this;
         }
 
-        /** Description. */
-        public a_2 d(String description) {
+        public Builder setContentDescription(String description) {
             this.description = description;
             return this;
         }
 
-        /** Content URL. */
-        public a_2 a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
-        /** Builds the content. */
-        public ShareLinkContent a() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(this);
         }
     }

@@ -8,9 +8,14 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import simply.learn.kannada.R;
 import simply.learn.logic.analytics.TrackerProvider;
@@ -29,9 +34,9 @@ public class FacebookPublisher {
     private final String pendingActionKey = "PendingAction";
 
     private Activity activity;
-    private com.facebook.share.widget.c_2 shareDialog;
+    private ShareDialog shareDialog;
     private CallbackManager callbackManager;
-    private com.facebook.r profileTracker;
+    private ProfileTracker profileTracker;
     private PendingAction pendingAction = PendingAction.NONE;
     private boolean canShowLinkDialog;
     private TrackerProvider target;
@@ -43,19 +48,19 @@ public class FacebookPublisher {
     public FacebookPublisher(Activity activity, Bundle ins, TrackerProvider target) {
         super();
         this.activity = activity;
-        shareDialog = new com.facebook.share.widget.c_2(activity);
+        shareDialog = new ShareDialog(activity);
         callbackManager = CallbackManager.Factory.create();
         this.target = target;
 
         // The callback field is initialised before the constructor body runs, so it is not null
         // when registered here.
-        shareDialog.a(callbackManager, callback);
+        shareDialog.registerCallback(callbackManager, callback);
 
         // Retry a pending post when the profile changes
-        profileTracker = new com.facebook.r() {
+        profileTracker = new ProfileTracker() {
 
             @Override
-            protected void a(
+            protected void onCurrentProfileChanged(
                     Profile oldProfile,
                     Profile newProfile) {
                 handlePendingAction();
@@ -68,7 +73,7 @@ public class FacebookPublisher {
             pendingAction = PendingAction.valueOf(ins.getString(pendingActionKey));
         }
 
-        canShowLinkDialog = com.facebook.share.widget.c_2.a(ShareLinkContent.class);
+        canShowLinkDialog = ShareDialog.canShow(ShareLinkContent.class);
         shareText = buildShareText();
     }
 
@@ -83,7 +88,7 @@ public class FacebookPublisher {
      * Call this when the host is destroyed so profile changes stop triggering posts.
      */
     public void stopTracking() {
-        profileTracker.b();
+        profileTracker.stopTracking();
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -101,21 +106,21 @@ public class FacebookPublisher {
     /**
      * Receives the result of a share.
      */
-    private com.facebook.g<com.facebook.share.c_2.a_2> callback = new com.facebook.g<com.facebook.share.c_2.a_2>() {
+    private FacebookCallback<Sharer.Result> callback = new FacebookCallback<Sharer.Result>() {
 
         @Override
-        public void a(com.facebook.share.c_2.a_2 result) {
+        public void onSuccess(Sharer.Result result) {
             Logger.log("FacebookPublisher", "Success!");
             Achievement.SOCIAL_MASTER.unlock(activity, self, target);
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Logger.log("FacebookPublisher", "Cancelled");
         }
 
         @Override
-        public void a(FacebookException error) {
+        public void onError(FacebookException error) {
             Logger.log("FacebookPublisher", String.format("Error: %s", error.toString()));
             String title = "Error";
             String alertMessage = error.getMessage();
@@ -132,21 +137,21 @@ public class FacebookPublisher {
     };
 
     private void postStatus() {
-        Profile profile = Profile.a();
+        Profile profile = Profile.getCurrentProfile();
 
         // Using the link builder method
-        ShareLinkContent content = new ShareLinkContent.a_2()
-                .e(activity.getString(R.string.app_name))
-                .d(shareText)
-                .a(new AppStoreLinker(activity).buildStoreUri())
-                .a();
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentTitle(activity.getString(R.string.app_name))
+                .setContentDescription(shareText)
+                .setContentUrl(new AppStoreLinker(activity).buildStoreUri())
+                .build();
 
         // The dialog is preferred; without it a direct share needs a profile and publish_actions;
         // otherwise the post waits for a profile change.
         if (canShowLinkDialog) {
-            shareDialog.b(content);
+            shareDialog.show(content);
         } else if (profile != null && hasPublishPermission()) {
-            com.facebook.share.b_2.a(content, callback);
+            ShareApi.share(content, callback);
         } else {
             pendingAction = PendingAction.POST_STATUS_UPDATE;
         }
@@ -177,8 +182,8 @@ public class FacebookPublisher {
     }
 
     private boolean hasPublishPermission() {
-        AccessToken accessToken = AccessToken.a();
-        return accessToken != null && accessToken.g().contains("publish_actions");
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     // REFRESH LOGIC
@@ -203,7 +208,7 @@ public class FacebookPublisher {
 
     private void setPendingAction(PendingAction action, boolean allowNoToken) {
         // With no token and no dialog, the request is dropped and no pending action is kept.
-        if (AccessToken.a() != null || allowNoToken) {
+        if (AccessToken.getCurrentAccessToken() != null || allowNoToken) {
             pendingAction = action;
             handlePendingAction();
         }

@@ -110,7 +110,7 @@ public class ProfileUpdater {
     public void updateUI() {
         bindViews();
 
-        accessToken = AccessToken.a();
+        accessToken = AccessToken.getCurrentAccessToken();
 
         Logger.log(logTag, "updateUI accessToken: " + accessToken);
 
@@ -156,7 +156,7 @@ public class ProfileUpdater {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
         fetch.setParameters(parameters);
-        fetch.j();
+        fetch.executeAsync();
     }
 
     private void finishAfterSignIn() {
@@ -229,6 +229,6 @@ public class ProfileUpdater {
      */
     public void stopTracking() {
         if (accessTokenTracker != null)
-            accessTokenTracker.b();
+            accessTokenTracker.stopTracking();
     }
 }
