@@ -5,8 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class Bugsnag {
-    /** start(context) */
-    public static void a(Context context) {
+    public static void start(Context context) {
         Log.i("Bugsnag", "crash reports go to the log");
     }
 

@@ -21,7 +21,7 @@ public class MyApplication extends Application {
         AppInitializer.initialize(this);
 
         // Initialize bugsnag
-        Bugsnag.a(this);
+        Bugsnag.start(this);
 
 
 

@@ -11,13 +11,11 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** exists() */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
-    /** child(path) */
-    public DataSnapshot a(String path) {
+    public DataSnapshot child(String path) {
         Object node = value;
         for (String key : DatabaseReference.split(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
@@ -25,13 +23,12 @@ public class DataSnapshot {
         return new DataSnapshot(node);
     }
 
-    /** getValue() */
-    public Object b() {
+    public Object getValue() {
         return value;
     }
 
-    /** getValue(type) for the whole-number types */
-    public <T> T a(Class<T> type) {
+    /** For the whole-number types. */
+    public <T> T getValue(Class<T> type) {
         Object converted = value;
         if (value instanceof Number) {
             Number n = (Number) value;

@@ -8,8 +8,7 @@ public class DatabaseError {
         this.cause = cause;
     }
 
-    /** toException() */
-    public Exception b() {
+    public Exception toException() {
         return cause;
     }
 }

@@ -22,20 +22,18 @@ public class DatabaseReference {
         return keys;
     }
 
-    /** child(path) */
-    public DatabaseReference a(String childPath) {
+    public DatabaseReference child(String childPath) {
         List<String> keys = new ArrayList<>(path);
         keys.addAll(split(childPath));
         return new DatabaseReference(database, keys);
     }
 
-    /** setValue(value) */
-    public void a(Object value) {
+    public void setValue(Object value) {
         database.write(path, value);
     }
 
-    /** addListenerForSingleValueEvent(listener): answered once with the value now stored. */
-    public void a(final ValueEventListener listener) {
+    /** Answered once with the value now stored. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         database.post(new Runnable() {
             @Override
             public void run() {

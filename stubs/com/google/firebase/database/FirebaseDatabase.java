@@ -48,8 +48,7 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    /** getReference(path) */
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, DatabaseReference.split(path));
     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.FacebookSdk;
+import com.google.firebase.storage.FirebaseStorage;
+
 import simply.learn.logic.helper.BucketHelper;
 import simply.learn.logic.util.Logger;
 
@@ -21,7 +24,7 @@ public class AppInitializer {
 
     private static void initFacebook(Context context) {
         // This is needed for Facebook
-        com.facebook.i.a(context.getApplicationContext());
+        FacebookSdk.sdkInitialize(context.getApplicationContext());
     }
 
     private static void initBackend(Context context) {
@@ -33,6 +36,6 @@ public class AppInitializer {
         String bucketName = bucket.selectFirebaseBucket(context);
         String targetBucketUrl = String.format("gs://%s", bucketName);
         Logger.log("AppInitializer: ", "targetBucketUrl: " + targetBucketUrl);
-        com.google.firebase.storage.a_2.a(targetBucketUrl);
+        FirebaseStorage.getInstance(targetBucketUrl);
     }
 }

@@ -25,35 +25,35 @@ public class FirebaseAuthProvider {
 
     public static String getFileName(DataSnapshot dataSnapshot) {
         return dataSnapshot
-                .a("fileName")
-                .b()
+                .child("fileName")
+                .getValue()
                 .toString();
     }
 
     public static String getDownloadUrl(DataSnapshot dataSnapshot, String serverKey) {
         Logger.log("FirebaseHelper", "targetDownloadUrl: " + serverKey);
         return dataSnapshot
-                .a(serverKey)
-                .b()
+                .child(serverKey)
+                .getValue()
                 .toString();
     }
 
     public static int getFileTotalCount(DataSnapshot dataSnapshot) {
         return dataSnapshot
-                .a("fileTotalCount")
-                .a(Integer.class);
+                .child("fileTotalCount")
+                .getValue(Integer.class);
     }
 
     public static long getFileSize(DataSnapshot dataSnapshot) {
         return dataSnapshot
-                .a("fileSize")
-                .a(Long.class);
+                .child("fileSize")
+                .getValue(Long.class);
     }
 
     public static int getUniversalAppVersionCode(DataSnapshot dataSnapshot) {
         return dataSnapshot
-                .a("universalAppVersionCode")
-                .a(Integer.class);
+                .child("universalAppVersionCode")
+                .getValue(Integer.class);
     }
 
     public void setUserDataToFirebase(String uid) {

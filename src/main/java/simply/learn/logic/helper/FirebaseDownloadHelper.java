@@ -21,7 +21,7 @@ import simply.learn.view.DownloadActivity;
 public class FirebaseDownloadHelper {
 
     private final FirebaseDatabase database = FirebaseDatabase.getInstance();
-    private final DatabaseReference dataRef = database.a("data/");
+    private final DatabaseReference dataRef = database.getReference("data/");
     private CultureConfig config;
     private DownloadActivity activity;
     private DownloadSettings settings;
@@ -42,10 +42,10 @@ public class FirebaseDownloadHelper {
 
     public void downloadFile(String downloadStatus, String nodeName) {
         initFactory();
-        dataRef.a(nodeName).a(new ValueEventListener() {
+        dataRef.child(nodeName).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     // get download data
                     DownloadItem downloadItem =
                             downloadFactory.createDownloadItem(dataSnapshot);
@@ -97,7 +97,7 @@ public class FirebaseDownloadHelper {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.w("FirebaseDownloadHelper ", "databaseError: onCancelled ", databaseError.b());
+                Log.w("FirebaseDownloadHelper ", "databaseError: onCancelled ", databaseError.toException());
             }
         });
     }

@@ -33,12 +33,12 @@ public class RealmHelper {
 
     public RealmHelper() {
         firebase = FirebaseDatabase.getInstance();
-        databaseRef = firebase.a("data/");
+        databaseRef = firebase.getReference("data/");
     }
 
     public RealmHelper(Context context, CultureConfig config) {
         firebase = FirebaseDatabase.getInstance();
-        databaseRef = firebase.a("data/");
+        databaseRef = firebase.getReference("data/");
         this.context = context;
         this.downloadConfig = config;
     }
@@ -75,14 +75,14 @@ public class RealmHelper {
         String childPath = fileHelper.resolveDownloadPath("downloadRealm");
         Logger.log(logTag, "realm childPath: " + childPath);
 
-        DatabaseReference realmRef = databaseRef.a(childPath);
+        DatabaseReference realmRef = databaseRef.child(childPath);
 
         ValueEventListener realmEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The callback does nothing when the node is absent, and a cancelled read is
                 // ignored too, so no download starts.
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     realmFile = new DownloadFactory(context).createDownloadItem(dataSnapshot);
                     Logger.log(logTag, "downloadFile fileName: " + realmFile.fileName + " downloadUrl: " + realmFile.downloadUrl);
                     // startDownload returns the config that is then handed to initializeRealmFile,
@@ -104,7 +104,7 @@ public class RealmHelper {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        realmRef.a(realmEventListener);
+        realmRef.addListenerForSingleValueEvent(realmEventListener);
     }
 
     /**

@@ -72,12 +72,12 @@ public class UniversalAppVersionHelper {
         Logger.log("UniversalAppVerHelper: ", "remotePath: " + zipSoundRemotePath);
         Logger.log("UniversalAppVerHelper: ", "key: " + key + " currentSoundUniversalAppVersionCodeRefKey:  " + currentSoundUniversalAppVersionCodeRefKey + " localSoundUniversalAppVersionCode : " + localSoundUniversalAppVersionCode);
 
-        soundRef = firebase.a("data/");
-        soundRef.a(zipSoundRemotePath).a(new ValueEventListener() {
+        soundRef = firebase.getReference("data/");
+        soundRef.child(zipSoundRemotePath).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a("universalAppVersionCode").a()) {
-                    String remoteSoundUniversalAppVersionCode = dataSnapshot.a("/universalAppVersionCode/").b().toString();
+                if (dataSnapshot.child("universalAppVersionCode").exists()) {
+                    String remoteSoundUniversalAppVersionCode = dataSnapshot.child("/universalAppVersionCode/").getValue().toString();
                     Logger.log("UniversalAppVerHelper: ", "remoteSoundUniversalAppVersionCode: " + remoteSoundUniversalAppVersionCode);
                     // On first run the remote version is only recorded; free sound triggers no
                     // download, while paid sound is downloaded straight away.
@@ -141,13 +141,13 @@ public class UniversalAppVersionHelper {
 
         Logger.log("UniversalAppVerHelper: ", "currentRealmUniversalAppVersionCodeRefKey:  " + currentRealmUniversalAppVersionCodeRefKey + " localUniversalAppVersionCode : " + localUniversalAppVersionCode);
 
-        realmRef = firebase.a("data/");
-        realmRef.a(realmRemotePath).a(new ValueEventListener() {
+        realmRef = firebase.getReference("data/");
+        realmRef.child(realmRemotePath).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a("universalAppVersionCode").a()) {
-                    String remoteUniversalAppVersionCode = dataSnapshot.a("/universalAppVersionCode/").b().toString();
+                if (dataSnapshot.child("universalAppVersionCode").exists()) {
+                    String remoteUniversalAppVersionCode = dataSnapshot.child("/universalAppVersionCode/").getValue().toString();
                     // A first-time check only stores the remote version and never re-downloads.
                     if (localUniversalAppVersionCode.isEmpty()) {
                         preferences.putString("pref_universal_app_version_code", currentRealmUniversalAppVersionCodeRefKey, remoteUniversalAppVersionCode);

@@ -43,7 +43,7 @@ public class UserDataSaver {
     public UserDataSaver(String rootPath) {
         if (database == null) database = createDatabase();
         formatter = new TextFormatter();
-        rootRef = database.a(rootPath);
+        rootRef = database.getReference(rootPath);
     }
 
     public FirebaseDatabase createDatabase() {
@@ -51,12 +51,12 @@ public class UserDataSaver {
     }
 
     public void setField(String uid, String key, String value) {
-        rootRef.a(uid).a(key).a((Object) value);
+        rootRef.child(uid).child(key).setValue(value);
     }
 
     public void setEmailUser(String uid, String email, String password) {
-        rootRef.a(uid).a(providerKey).a(emailKey).a(emailKey).a((Object) email);
-        rootRef.a(uid).a(providerKey).a(emailKey).a(passwordKey).a((Object) hashPassword(password));
+        rootRef.child(uid).child(providerKey).child(emailKey).child(emailKey).setValue(email);
+        rootRef.child(uid).child(providerKey).child(emailKey).child(passwordKey).setValue(hashPassword(password));
     }
 
     /** The sign-in service holds the password; the user record keeps only a salted PBKDF2 hash, as "salt:hash". */
@@ -72,8 +72,8 @@ public class UserDataSaver {
     }
 
     public void setFacebookUser(String uid, String username, String email) {
-        rootRef.a(uid).a(providerKey).a(facebookKey).a(usernameKey).a((Object) username);
-        rootRef.a(uid).a(providerKey).a(facebookKey).a(emailKey).a((Object) email);
+        rootRef.child(uid).child(providerKey).child(facebookKey).child(usernameKey).setValue(username);
+        rootRef.child(uid).child(providerKey).child(facebookKey).child(emailKey).setValue(email);
     }
 
     public void saveUserData(String userId, String countryCode, String continent, String currentTargetLanguage) {
@@ -95,7 +95,7 @@ public class UserDataSaver {
         int lastIndexWord = formattedCaption.lastIndexOf(separator);
         if (lastIndexWord != -1) {
             String captionPrefix = formattedCaption.substring(0, lastIndexWord);
-            rootRef.a(uid).a(key).a(captionPrefix).a(formattedCaption).a(value);
+            rootRef.child(uid).child(key).child(captionPrefix).child(formattedCaption).setValue(value);
         }
     }
 

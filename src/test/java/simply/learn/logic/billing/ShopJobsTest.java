@@ -132,10 +132,10 @@ public class ShopJobsTest {
     /** The value at a path of the content server replacement. */
     public static Object read(String path) {
         final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().a(path).a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.b();
+                value[0] = snapshot.getValue();
             }
 
             @Override

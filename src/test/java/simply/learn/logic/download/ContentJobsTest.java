@@ -71,7 +71,7 @@ public class ContentJobsTest {
     }
 
     private static void setOnServer(String path, Object value) {
-        FirebaseDatabase.getInstance().a(path).a(value);
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
     }
 
     private Realm courseRealm() {
