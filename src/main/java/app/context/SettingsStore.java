@@ -28,11 +28,11 @@ public final class SettingsStore {
 
     // A locally set rendering mode wins over the one sent by the server.
     public static final String getInternalRenderingMode() {
-        String str = INSTANCE.getString("INTERNAL_RENDERING_MODE");
-        if (str == null) {
-            str = INSTANCE.getString("SERVER_INTERNAL_RENDERING_MODE");
+        String renderingMode = INSTANCE.getString("INTERNAL_RENDERING_MODE");
+        if (renderingMode == null) {
+            renderingMode = INSTANCE.getString("SERVER_INTERNAL_RENDERING_MODE");
         }
-        return str != null ? str : "native";
+        return renderingMode != null ? renderingMode : "native";
     }
 
     public final void setInternalRenderingMode(String renderingMode) {
@@ -106,48 +106,48 @@ public final class SettingsStore {
      * Stored as JSON text; unparsable content is treated like a missing value and yields null.
      */
     public final JSONObject getSessionUserProps() {
-        JSONObject jSONObject;
+        JSONObject props;
         try {
-            String str = getString("SESSION_USER_PROPS");
-            jSONObject = str != null ? new JSONObject(str) : null;
-        } catch (Exception unused) {
-            jSONObject = null;
+            String json = getString("SESSION_USER_PROPS");
+            props = json != null ? new JSONObject(json) : null;
+        } catch (Exception e) {
+            props = null;
         }
-        return jSONObject;
+        return props;
     }
 
     /**
      * Passing null stores a null string, which SharedPreferences treats as removing the key.
      */
-    public final void setSessionUserProps(JSONObject jSONObject) {
-        String str;
-        if (jSONObject != null) {
-            str = jSONObject.toString();
+    public final void setSessionUserProps(JSONObject props) {
+        String json;
+        if (props != null) {
+            json = props.toString();
         } else {
-            str = null;
+            json = null;
         }
-        putString("SESSION_USER_PROPS", str);
+        putString("SESSION_USER_PROPS", json);
     }
 
     public final JSONObject getSessionUserImmutableProps() {
-        JSONObject jSONObject;
+        JSONObject props;
         try {
-            String str = getString("SESSION_USER_IMMUTABLE_PROPS");
-            jSONObject = str != null ? new JSONObject(str) : null;
-        } catch (Exception unused) {
-            jSONObject = null;
+            String json = getString("SESSION_USER_IMMUTABLE_PROPS");
+            props = json != null ? new JSONObject(json) : null;
+        } catch (Exception e) {
+            props = null;
         }
-        return jSONObject;
+        return props;
     }
 
-    public final void setSessionUserImmutableProps(JSONObject jSONObject) {
-        String str;
-        if (jSONObject != null) {
-            str = jSONObject.toString();
+    public final void setSessionUserImmutableProps(JSONObject props) {
+        String json;
+        if (props != null) {
+            json = props.toString();
         } else {
-            str = null;
+            json = null;
         }
-        putString("SESSION_USER_IMMUTABLE_PROPS", str);
+        putString("SESSION_USER_IMMUTABLE_PROPS", json);
     }
 
     public final String getSessionUserIdentifier() {
@@ -162,24 +162,24 @@ public final class SettingsStore {
         return getBoolean("IDENTIFY_ALREADY_DONE");
     }
 
-    public final void setIdentifyAlreadyDone(boolean z) {
-        putBoolean("IDENTIFY_ALREADY_DONE", z);
+    public final void setIdentifyAlreadyDone(boolean done) {
+        putBoolean("IDENTIFY_ALREADY_DONE", done);
     }
 
     public final String getAnalyticsGlobalProps() {
         return getString("ANALYTICS_GLOBAL_PROPS");
     }
 
-    public final void setAnalyticsGlobalProps(String str) {
-        putString("ANALYTICS_GLOBAL_PROPS", str);
+    public final void setAnalyticsGlobalProps(String props) {
+        putString("ANALYTICS_GLOBAL_PROPS", props);
     }
 
     public final String getAnalyticsGlobalImmutableProps() {
         return getString("ANALYTICS_GLOBAL_IMMUTABLE_PROPS");
     }
 
-    public final void setAnalyticsGlobalImmutableProps(String str) {
-        putString("ANALYTICS_GLOBAL_IMMUTABLE_PROPS", str);
+    public final void setAnalyticsGlobalImmutableProps(String props) {
+        putString("ANALYTICS_GLOBAL_IMMUTABLE_PROPS", props);
     }
 
     public final void clearAnalyticsGlobalProps() {
@@ -195,8 +195,8 @@ public final class SettingsStore {
         return string != null ? string : "full_tracking";
     }
 
-    public final void setEventTrackingMode(@EventTrackingMode String str) {
-        putString("EVENT_TRACKING_MODE", str);
+    public final void setEventTrackingMode(@EventTrackingMode String mode) {
+        putString("EVENT_TRACKING_MODE", mode);
     }
 
     public final String getLastKnownSdkVersion() {
@@ -212,24 +212,24 @@ public final class SettingsStore {
         return getString("SDK_FRAMEWORK");
     }
 
-    public final void setSdkFramework(String str) {
-        putString("SDK_FRAMEWORK", str);
+    public final void setSdkFramework(String framework) {
+        putString("SDK_FRAMEWORK", framework);
     }
 
     public final String getSdkFrameworkVersion() {
         return getString("SDK_FRAMEWORK_VERSION");
     }
 
-    public final void setSdkFrameworkVersion(String str) {
-        putString("SDK_FRAMEWORK_VERSION", str);
+    public final void setSdkFrameworkVersion(String version) {
+        putString("SDK_FRAMEWORK_VERSION", version);
     }
 
     public final String getSdkFrameworkPluginVersion() {
         return getString("SDK_FRAMEWORK_PLUGIN_VERSION");
     }
 
-    public final void setSdkFrameworkPluginVersion(String str) {
-        putString("SDK_FRAMEWORK_PLUGIN_VERSION", str);
+    public final void setSdkFrameworkPluginVersion(String version) {
+        putString("SDK_FRAMEWORK_PLUGIN_VERSION", version);
     }
 
     /**
@@ -243,48 +243,48 @@ public final class SettingsStore {
      * -1 is the "unset" sentinel, so a stored -1 reads back as null and cannot be told apart from
      * a missing key.
      */
-    private final Integer getInteger(String str) {
-        int i = getPreferences().getInt(str, -1);
-        if (i == -1) {
+    private final Integer getInteger(String key) {
+        int value = getPreferences().getInt(key, -1);
+        if (value == -1) {
             return null;
         }
-        return Integer.valueOf(i);
+        return Integer.valueOf(value);
     }
 
-    private final void putInt(String str, int i) {
-        getPreferences().edit().putInt(str, i).apply();
+    private final void putInt(String key, int value) {
+        getPreferences().edit().putInt(key, value).apply();
     }
 
-    private final int getInt(String str, int i) {
-        return getPreferences().getInt(str, i);
+    private final int getInt(String key, int defaultValue) {
+        return getPreferences().getInt(key, defaultValue);
     }
 
     /**
      * Same -1 sentinel as getInteger: a missing key and an explicit -1 both return null, which is
      * what resetLastSettleTimestamp relies on.
      */
-    private final Long getLong(String str) {
-        long j = getPreferences().getLong(str, -1);
-        if (j == -1) {
+    private final Long getLong(String key) {
+        long value = getPreferences().getLong(key, -1);
+        if (value == -1) {
             return null;
         }
-        return Long.valueOf(j);
+        return Long.valueOf(value);
     }
 
-    private final void putLong(String str, long j) {
-        getPreferences().edit().putLong(str, j).apply();
+    private final void putLong(String key, long value) {
+        getPreferences().edit().putLong(key, value).apply();
     }
 
-    private final String getString(String str) {
-        return getPreferences().getString(str, null);
+    private final String getString(String key) {
+        return getPreferences().getString(key, null);
     }
 
     /**
      * Falls back to the literal "NOT_DEFINED" rather than null, so callers get a non-null string
      * when the key was never written.
      */
-    private final String getStringWithDefault(String str) {
-        String string = getPreferences().getString(str, "NOT_DEFINED");
+    private final String getStringWithDefault(String key) {
+        String string = getPreferences().getString(key, "NOT_DEFINED");
         if (string != null) {
             return string;
         }
@@ -293,16 +293,16 @@ public final class SettingsStore {
         throw null;
     }
 
-    private final void putString(String str, String str2) {
-        getPreferences().edit().putString(str, str2).apply();
+    private final void putString(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
     }
 
-    private final boolean getBoolean(String str) {
-        return getPreferences().getBoolean(str, false);
+    private final boolean getBoolean(String key) {
+        return getPreferences().getBoolean(key, false);
     }
 
-    private final void putBoolean(String str, boolean z) {
-        getPreferences().edit().putBoolean(str, z).apply();
+    private final void putBoolean(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
     }
 
     public final void putObject(Object data, String key) {
@@ -313,17 +313,17 @@ public final class SettingsStore {
      * A missing key hands "" to the deserializer, so the result for an unset object depends on how
      * the serializer treats empty input.
      */
-    public final <T> T getObject(String str, Class<T> cls) {
-        return JsonHelper.Companion.getSerializer().deserialize(getPreferences().getString(str, ""), cls);
+    public final <T> T getObject(String key, Class<T> cls) {
+        return JsonHelper.Companion.getSerializer().deserialize(getPreferences().getString(key, ""), cls);
     }
 
     /**
      * All removals go through one editor and one apply, so they are committed together.
      */
-    public final void removeKeys(String... strArr) {
+    public final void removeKeys(String... keys) {
         SharedPreferences.Editor edit = getPreferences().edit();
-        for (String str : strArr) {
-            edit.remove(str);
+        for (String key : keys) {
+            edit.remove(key);
         }
         edit.apply();
     }
@@ -338,8 +338,8 @@ public final class SettingsStore {
         return preferences;
     }
 
-    public final void setCrashlyticsEnabled(boolean z) {
-        putBoolean("CRASHLYTICS_ENABLED", z);
+    public final void setCrashlyticsEnabled(boolean enabled) {
+        putBoolean("CRASHLYTICS_ENABLED", enabled);
     }
 
     public final boolean isCrashlyticsEnabled() {
@@ -354,22 +354,22 @@ public final class SettingsStore {
         return getStringWithDefault("SDK_SETTING_KEY");
     }
 
-    public final void setSdkSettingKey(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
-        putString("SDK_SETTING_KEY", str);
+    public final void setSdkSettingKey(String key) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        putString("SDK_SETTING_KEY", key);
     }
 
     public final String getLatestVidHash() {
         return getString("SDK_SETTING_LATEST_VID_HASH");
     }
 
-    public final void setLatestVidHash(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "vidHash");
-        putString("SDK_SETTING_LATEST_VID_HASH", str);
+    public final void setLatestVidHash(String vidHash) {
+        Intrinsics.checkParameterIsNotNull(vidHash, "vidHash");
+        putString("SDK_SETTING_LATEST_VID_HASH", vidHash);
     }
 
     public final SessionVidTable getSessionVidHashTable() {
-        return (SessionVidTable) getObject("SDK_SETTING_VID_HASH_TABLE", SessionVidTable.class);
+        return getObject("SDK_SETTING_VID_HASH_TABLE", SessionVidTable.class);
     }
 
     public final void setSessionVidHashTable(SessionVidTable sessionVidTable) {
@@ -384,7 +384,7 @@ public final class SettingsStore {
     }
 
     public final CheckResponse.RecordingSettings getRecordingSettings() {
-        return (CheckResponse.RecordingSettings) getObject("SDK_RECORDING_SETTINGS", CheckResponse.RecordingSettings.class);
+        return getObject("SDK_RECORDING_SETTINGS", CheckResponse.RecordingSettings.class);
     }
 
     private final void setRecordingSettings(CheckResponse.RecordingSettings recordingSettings) {
@@ -394,7 +394,7 @@ public final class SettingsStore {
     }
 
     public final CheckResponse.SdkOptions getSdkOptions() {
-        return (CheckResponse.SdkOptions) getObject("SDK_OPTIONS", CheckResponse.SdkOptions.class);
+        return getObject("SDK_OPTIONS", CheckResponse.SdkOptions.class);
     }
 
     /**
@@ -408,12 +408,12 @@ public final class SettingsStore {
         }
     }
 
-    public final void setServerInternalRenderingMode(String str) {
-        putString("SERVER_INTERNAL_RENDERING_MODE", str);
+    public final void setServerInternalRenderingMode(String renderingMode) {
+        putString("SERVER_INTERNAL_RENDERING_MODE", renderingMode);
     }
 
     public final CheckResponse.Consent getConsent() {
-        return (CheckResponse.Consent) getObject("SDK_CONSENT", CheckResponse.Consent.class);
+        return getObject("SDK_CONSENT", CheckResponse.Consent.class);
     }
 
     public final void setConsent(CheckResponse.Consent consent) {
@@ -425,26 +425,26 @@ public final class SettingsStore {
         return getBoolean("REFERRER_UPDATE_FORCE");
     }
 
-    public final void setReferrerUpdateForce(boolean z) {
-        putBoolean("REFERRER_UPDATE_FORCE", z);
+    public final void setReferrerUpdateForce(boolean force) {
+        putBoolean("REFERRER_UPDATE_FORCE", force);
     }
 
     public final String getReferrerValue() {
         return getString("REFERRER_VALUE");
     }
 
-    public final void setReferrerValue(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
-        putString("REFERRER_VALUE", str);
+    public final void setReferrerValue(String referrer) {
+        Intrinsics.checkParameterIsNotNull(referrer, "key");
+        putString("REFERRER_VALUE", referrer);
     }
 
     public final String getReferrerSource() {
         return getString("REFERRER_SOURCE");
     }
 
-    public final void setReferrerSource(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
-        putString("REFERRER_SOURCE", str);
+    public final void setReferrerSource(String source) {
+        Intrinsics.checkParameterIsNotNull(source, "key");
+        putString("REFERRER_SOURCE", source);
     }
 
     /**
@@ -452,7 +452,7 @@ public final class SettingsStore {
      * repeats after every upgrade.
      */
     public final boolean needsConsistencyCheck() {
-        return !Intrinsics.areEqual((Object) SdkInfo.INSTANCE.getSdkVersion(), (Object) INSTANCE.getLastKnownSdkVersion()) || !INSTANCE.isConsistencyChecked();
+        return !Intrinsics.areEqual(SdkInfo.INSTANCE.getSdkVersion(), INSTANCE.getLastKnownSdkVersion()) || !INSTANCE.isConsistencyChecked();
     }
 
     public final boolean isConsistencyChecked() {
@@ -464,7 +464,7 @@ public final class SettingsStore {
     }
 
     public final FolderSizeChecker.Item getFolderSize() {
-        return (FolderSizeChecker.Item) getObject("FOLDER_SIZE", FolderSizeChecker.Item.class);
+        return getObject("FOLDER_SIZE", FolderSizeChecker.Item.class);
     }
 
     public final void setFolderSize(FolderSizeChecker.Item folderSize) {
@@ -473,7 +473,7 @@ public final class SettingsStore {
     }
 
     public static final VideoSize getSdkVideoSize() {
-        return (VideoSize) INSTANCE.getObject("SDK_VIDEO_SIZE", VideoSize.class);
+        return INSTANCE.getObject("SDK_VIDEO_SIZE", VideoSize.class);
     }
 
     public final void setSdkVideoSize(VideoSize videoSize) {
@@ -497,22 +497,22 @@ public final class SettingsStore {
         INSTANCE.removeKeys("SDK_INIT_RESPONSE");
     }
 
-    public static final void setSdkInitResponse(InitResponse recordingSettings) {
-        Intrinsics.checkParameterIsNotNull(recordingSettings, "recordingSettings");
-        INSTANCE.putObject(recordingSettings, "SDK_INIT_RESPONSE");
+    public static final void setSdkInitResponse(InitResponse initResponse) {
+        Intrinsics.checkParameterIsNotNull(initResponse, "recordingSettings");
+        INSTANCE.putObject(initResponse, "SDK_INIT_RESPONSE");
     }
 
     public static final InitResponse getSdkInitResponse() {
-        return (InitResponse) INSTANCE.getObject("SDK_INIT_RESPONSE", InitResponse.class);
+        return INSTANCE.getObject("SDK_INIT_RESPONSE", InitResponse.class);
     }
 
     // Checks every stored object against the rules of its type.
     public final boolean hasAllSettings() {
-        return matchesFolderRules("FOLDER_SIZE", FolderSizeChecker.Item.Companion.getRules()) && matchesFolderRules("SDK_VIDEO_SIZE", VideoSize.Companion.getRules()) && matchesFolderRules("SDK_INIT_RESPONSE", InitResponse.Companion.getRules()) && matchesFolderRules("SDK_ANALYTICS_SETTINGS", CheckResponse.AnalyticsSettings.Companion.getRules()) && matchesFolderRules("SDK_RECORDING_SETTINGS", CheckResponse.RecordingSettings.Companion.getRules()) && matchesFolderRules("SDK_OPTIONS", CheckResponse.SdkOptions.Companion.getRules()) && matchesFolderRules("SDK_CONSENT", CheckResponse.Consent.Companion.getRules());
+        return matchesRules("FOLDER_SIZE", FolderSizeChecker.Item.Companion.getRules()) && matchesRules("SDK_VIDEO_SIZE", VideoSize.Companion.getRules()) && matchesRules("SDK_INIT_RESPONSE", InitResponse.Companion.getRules()) && matchesRules("SDK_ANALYTICS_SETTINGS", CheckResponse.AnalyticsSettings.Companion.getRules()) && matchesRules("SDK_RECORDING_SETTINGS", CheckResponse.RecordingSettings.Companion.getRules()) && matchesRules("SDK_OPTIONS", CheckResponse.SdkOptions.Companion.getRules()) && matchesRules("SDK_CONSENT", CheckResponse.Consent.Companion.getRules());
     }
 
-    private final boolean matchesFolderRules(String str, List<SizeRule> list) {
-        return JsonValidator.INSTANCE.matches(getPreferences().getString(str, ""), list);
+    private final boolean matchesRules(String key, List<SizeRule> rules) {
+        return JsonValidator.INSTANCE.matches(getPreferences().getString(key, ""), rules);
     }
 
     /**
@@ -543,7 +543,7 @@ public final class SettingsStore {
         INSTANCE.setSdkOptions(checkResponse.getSdkOptions());
     }
 
-    public final void setApplicationDurationInBackground(long j) {
-        putLong("APPLICATION_DURATION_IN_BACKGROUND", j);
+    public final void setApplicationDurationInBackground(long duration) {
+        putLong("APPLICATION_DURATION_IN_BACKGROUND", duration);
     }
 }
