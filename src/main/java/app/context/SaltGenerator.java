@@ -4,8 +4,6 @@ import java.security.SecureRandom;
 import java.util.Random;
 import java.util.UUID;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SaltGenerator {
     private static final String CHARSET = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
     private static final String CHARSET_REST = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890-_abcdefghijklmnopqrstuvwxyz";
@@ -22,15 +20,13 @@ public final class SaltGenerator {
      * nextFloat() lies in [0,1), so the index is 0..35 and stays inside CHARSET. A length of zero
      * or less returns "".
      */
-    public static final String generateSaltOfLength(int i) {
+    public static final String generateSaltOfLength(int length) {
         StringBuilder sb = new StringBuilder();
         Random random = new SecureRandom();
-        while (sb.length() < i) {
+        while (sb.length() < length) {
             sb.append(CHARSET.charAt((int) (random.nextFloat() * 36)));
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull(sb2, "salt.toString()");
-        return sb2;
+        return sb.toString();
     }
 
     public final String generateShortSalt() {
@@ -47,14 +43,10 @@ public final class SaltGenerator {
         while (sb.length() < 10) {
             sb.append(CHARSET_REST.charAt((int) (random.nextFloat() * 64)));
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull(sb2, "salt.toString()");
-        return sb2;
+        return sb.toString();
     }
 
     public final String generateUuid() {
-        String uuid = UUID.randomUUID().toString();
-        Intrinsics.checkExpressionValueIsNotNull(uuid, "UUID.randomUUID().toString()");
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 }
