@@ -9,16 +9,16 @@ public final class RenderingModeGuard {
      * Clears a local restricted mode unless the caller passes true, so the server value or
      * "native" applies afterwards. A restricted mode that came from the server is left in place.
      */
-    public final void resetRestrictedRenderingMode(boolean z) {
+    public final void resetRestrictedRenderingMode(boolean isPowerUser) {
         String internalRenderingMode = SettingsStore.getInternalRenderingMode();
-        if (!z && isRestrictedRenderingMode(internalRenderingMode)) {
+        if (!isPowerUser && isRestrictedRenderingMode(internalRenderingMode)) {
             Logger.d(0, "RenderingMode", "Only POWER users can change rendering mode!");
             SettingsStore.INSTANCE.setInternalRenderingMode(null);
         }
     }
 
-    private final boolean isRestrictedRenderingMode(String str) {
-        if (Intrinsics.areEqual((Object) str, (Object) "wireframe") || Intrinsics.areEqual((Object) str, (Object) "blueprint") || Intrinsics.areEqual((Object) str, (Object) "icon_blueprint")) {
+    private final boolean isRestrictedRenderingMode(String renderingMode) {
+        if (Intrinsics.areEqual(renderingMode, "wireframe") || Intrinsics.areEqual(renderingMode, "blueprint") || Intrinsics.areEqual(renderingMode, "icon_blueprint")) {
             return true;
         }
         return false;
