@@ -56,7 +56,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
 
     private MediaHandler mediaHandler;
 
-    private AppSettings prefs2;
+    private AppSettings settings;
 
     private int correctCount;
 
@@ -66,7 +66,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
 
     private ActionBar actionBar;
 
-    private List<Phrase> questions;
+    private List<Phrase> options;
 
     private Category category;
 
@@ -114,16 +114,16 @@ public class QuizDetailActivity extends CustomActionBarActivity
         setTitle(category.getTitle(context));
 
 
-        prefs2 = new AppSettings(this);
+        settings = new AppSettings(this);
         // Defaults to 10 questions when the caller passes none.
         maxQuestions = getIntent().getIntExtra("maxQuestions", 10);
 
-        hideSound = prefs2.isQuizSwitchOn();
+        hideSound = settings.isQuizSwitchOn();
         Logger.log(logTag, "quizLanguagePref " + hideSound);
         // The activity is passed as several listeners, so QuizHandler calls back into this class.
         quizSession = new QuizHandler(this, this, this, stats, realm, category, maxQuestions, PhraseRepository.getInstance());
 
-        canNavigateUp();
+        showNextQuestion();
         bindClickListeners();
 
 
@@ -138,7 +138,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
     /**
      * Loads the next question and redraws it; quizCount counts questions shown, not quizzes.
      */
-    private void canNavigateUp() {
+    private void showNextQuestion() {
             quizSession.loadNextQuestion();
             refreshQuestion();
 
@@ -166,7 +166,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
         TextView question = (TextView) findViewById(R.id.question);
         question.setText(getQuestionText());
 
-        question.setTextSize(prefs2.getTextSizeValue());
+        question.setTextSize(settings.getTextSizeValue());
 
         TextView good = (TextView) findViewById(R.id.good_score);
         good.setText(String.format("%d", correctCount));
@@ -221,7 +221,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
             // false.
             if (frozen && !quizSession.isFinished() && !quizSession.answerWrong()) {
                 clearSelections();
-                canNavigateUp();
+                showNextQuestion();
                 frozen = false;
             }
         }
@@ -237,7 +237,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
                     // once.
                     if (!quizSession.answerCorrectly()) {
                         clearSelections();
-                        canNavigateUp();
+                        showNextQuestion();
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
     }
 
     private void bindAnswerOption(int answerPosition) {
-        Phrase answer = questions.get(answerPosition);
+        Phrase answer = options.get(answerPosition);
 
         showAnswerText(answer);
 
@@ -273,9 +273,9 @@ public class QuizDetailActivity extends CustomActionBarActivity
      * calls that follow.
      */
     private void displayQuestions() {
-        questions = quizSession.getOptions();
+        options = quizSession.getOptions();
         int correctAnswerPosition = findCorrectAnswerIndex();
-        for (int answerPosition = 0; answerPosition < questions.size(); answerPosition++) {
+        for (int answerPosition = 0; answerPosition < options.size(); answerPosition++) {
             styleAnswerButton(answerPosition);
 
             if (answerPosition == correctAnswerPosition) {
@@ -290,7 +290,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
     @SuppressLint("RestrictedApi")
     private void styleAnswerButton(int answerPosition) {
         selectedButton = getAnswerButton(answerPosition);
-        selectedButton.setTextSize(prefs2.getTextSizeValue());
+        selectedButton.setTextSize(settings.getTextSizeValue());
         selectedButton.setTextColor(getColorOf(R.color.teal500));
 
         selectedButton.setSupportButtonTintList(ContextCompat.getColorStateList(context, R.color.teal500));
@@ -308,7 +308,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
         // Only the first getChoiceCount() options are searched; a question missing from them
         // throws.
         for (int answerPosition = 0; answerPosition < QuizHandler.getChoiceCount(); answerPosition++) {
-            if (questionId == questions.get(answerPosition).getId()) {
+            if (questionId == options.get(answerPosition).getId()) {
                 return answerPosition;
             }
         }
@@ -345,8 +345,8 @@ public class QuizDetailActivity extends CustomActionBarActivity
     private <T extends View> T findAnswerView(int answerPosition, Class<T> type, String postfix) {
         // Position 0 maps to the id "answer1", and the block to "answer1_block"; the layout must
         // define these names.
-        String resourceId = "answer" + (answerPosition + 1) + postfix;
-        int id = getResources().getIdentifier(resourceId, "id", getPackageName());
+        String idName = "answer" + (answerPosition + 1) + postfix;
+        int id = getResources().getIdentifier(idName, "id", getPackageName());
         return type.cast(findViewById(id));
     }
 
@@ -358,12 +358,12 @@ public class QuizDetailActivity extends CustomActionBarActivity
     }
 
     private String getAnswerText(Phrase answer) {
-        return prefs2.getAnswerForLanguage(answer, true);
+        return settings.getAnswerForLanguage(answer, true);
 
     }
 
     private String getQuestionText() {
-        return prefs2.getQuestionForLanguage(currentQuestion, true);
+        return settings.getQuestionForLanguage(currentQuestion, true);
     }
 
 
