@@ -122,7 +122,7 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
         String uid = firebaseUser.getUid();
 
         // The contact info is a URL-encoded braces block: %7B is "{", %3A is ":" and %2C is ",".
-        String url = System.getProperty("newsletter.campaigns.url", "https://campaigns.zoho.com") + "/api/" +
+        return System.getProperty("newsletter.campaigns.url", "https://campaigns.zoho.com") + "/api/" +
                 "v1.1/json/listsubscribe?resfmt=JSON" +
                 "&listkey=YOUR_LIST_KEY" +
                 "&contactinfo=" +
@@ -133,8 +133,6 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
                 "&nativeLangCode=" + languageCodes.getNativeLanguage(this) +
                 "&targetLangCode=" + languageCodes.getLearningCourseLanguage(this) +
                 "&subscribed=" + subscriptionStore.isPurchasedProduct();
-
-        return url;
     }
 
     // User input is encoded so it cannot add or alter query parameters
@@ -204,8 +202,7 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
                             if (resultString.equals(errorKey)) {
                                 hideProgress();
                                 String dialogTitle = getString(R.string.error_message);
-                                String msg = message;
-                                DialogHelper.messageDialog(NewsLetterSignUpActivity.this, dialogTitle, msg).show();
+                                DialogHelper.messageDialog(NewsLetterSignUpActivity.this, dialogTitle, message).show();
                             } else {
                                 hideProgress();
                                 String prefGroup = "key_pref_zoho";
@@ -217,8 +214,7 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
                                 // The success title is resolved by resource name instead of an
                                 // R.string id.
                                 String dialogTitle = stringResolver.getStringByName(NewsLetterSignUpActivity.this, successMessageKey);
-                                String msg = message;
-                                DialogHelper.messageDialog(NewsLetterSignUpActivity.this, dialogTitle, msg).show();
+                                DialogHelper.messageDialog(NewsLetterSignUpActivity.this, dialogTitle, message).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -279,14 +275,12 @@ public class NewsLetterSignUpActivity extends AppCompatActivity {
         String accessType = "offline";
         String redirectUrl = "https://redirect.example";
 
-        String urlString = System.getProperty("newsletter.accounts.url", "https://accounts.zoho.com") + "/oauth/v2/token" +
+        return System.getProperty("newsletter.accounts.url", "https://accounts.zoho.com") + "/oauth/v2/token" +
                 "?client_id=" + clientId +
                 "&client_secret=" + clientSecret +
                 "&refresh_token=" + refreshToken +
                 "&grant_type=" + grantType +
                 "&access_type=" + accessType +
                 "&redirect_uri=" + redirectUrl;
-
-        return urlString;
     }
 }
