@@ -203,7 +203,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
         editor.apply();
     }
 
-    protected void setupToolbar(String hideTitle)
+    protected void setupToolbar(String titleMode)
     {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -217,7 +217,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
 
         // Only the exact string "HIDE_TITLE" hides the title; any other value shows it, and null
         // throws.
-        if (hideTitle.equals("HIDE_TITLE"))
+        if (titleMode.equals("HIDE_TITLE"))
         {
             actionBar.setDisplayShowTitleEnabled(false);
         } else

@@ -118,12 +118,12 @@ public class LanguagePickerActivity extends AppCompatActivity implements SearchV
             // image never reach the grid.
             int id = getApplicationContext().getResources().getIdentifier(imageName, "drawable", getApplicationContext().getPackageName());
             if (id != 0) {
-                String topic = preferences.getNativeLanguage();
+                String nativeLanguage = preferences.getNativeLanguage();
                 Locale pickerLocale = localeProvider.getLocale();
                 // A non-empty stored app language overrides the settings locale for the display
                 // names; an empty one keeps the settings locale.
-                if (!topic.isEmpty())
-                    pickerLocale = languageRepository.getLocaleForLanguage(topic);
+                if (!nativeLanguage.isEmpty())
+                    pickerLocale = languageRepository.getLocaleForLanguage(nativeLanguage);
                 // The name is rendered in the picker locale, e.g. code "de" shows as "German"
                 // under an English locale.
                 LanguageItem item = new LanguageItem(code, lang.getLocale().getDisplayName(pickerLocale), imageName);
@@ -176,8 +176,7 @@ public class LanguagePickerActivity extends AppCompatActivity implements SearchV
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String text = newText;
-        filterLanguages(text);
+        filterLanguages(newText);
         // The adapter holds the same list object that filterLanguages edits, so notifying it is
         // enough to refresh the grid.
         gridview.setAdapter(languageAdapter);

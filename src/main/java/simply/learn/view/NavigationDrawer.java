@@ -29,7 +29,7 @@ import simply.learn.logic.util.Logger;
 class NavigationDrawer {
     private AppCompatActivity activity;
     private DrawerLayout drawerLayout;
-    private FacebookPublisher navigationHandler;
+    private FacebookPublisher publisher;
     private ShopLauncher billing;
     private ActionBarDrawerToggle drawerToggle;
     private ProfileUpdater profileUpdater;
@@ -39,10 +39,10 @@ class NavigationDrawer {
     ListView leftDrawer;
 
     NavigationDrawer(AppCompatActivity activity, DrawerLayout drawerLayout,
-                     FacebookPublisher navigationHandler, ShopLauncher billing, ProfileUpdater profileUpdater) {
+                     FacebookPublisher publisher, ShopLauncher billing, ProfileUpdater profileUpdater) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
-        this.navigationHandler = navigationHandler;
+        this.publisher = publisher;
         this.billing = billing;
         this.profileUpdater = profileUpdater;
         // Binding must happen before setupDrawer, because populateMenu uses leftDrawer.
@@ -76,7 +76,7 @@ class NavigationDrawer {
 
         leftDrawer.setAdapter(menuAdapter);
 
-        leftDrawer.setOnItemClickListener(new DrawerItemClickListener(activity, navigationHandler, billing));
+        leftDrawer.setOnItemClickListener(new DrawerItemClickListener(activity, publisher, billing));
     }
 
     private void addMenuRow(DrawerItem item) {

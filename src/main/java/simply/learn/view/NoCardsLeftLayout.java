@@ -26,10 +26,10 @@ public class NoCardsLeftLayout {
     LinearLayout noCardsLeftLinearLayout;
     private Activity activity;
 
-    public NoCardsLeftLayout(Activity activity, Track track, AppSettings localeProvider) {
+    public NoCardsLeftLayout(Activity activity, Track track, AppSettings settings) {
         this.activity = activity;
-        cardManager = new NotificationScheduler(activity, track, localeProvider);
-        notificationCard = new NotificationCard(activity, localeProvider, cardManager);
+        cardManager = new NotificationScheduler(activity, track, settings);
+        notificationCard = new NotificationCard(activity, settings, cardManager);
     }
 
     /**

@@ -110,8 +110,8 @@ public abstract class PhraseListActivity extends CustomActionBarActivity
     }
 
     @Override
-    public void playItem(int nextSongIndex) {
-        playAllController.playItem(nextSongIndex);
+    public void playItem(int phraseIndex) {
+        playAllController.playItem(phraseIndex);
     }
 
     @Override

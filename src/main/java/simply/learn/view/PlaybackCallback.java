@@ -17,7 +17,7 @@ public interface PlaybackCallback {
 
     Context getPlaybackContext();
 
-    void playItem(int nextSongIndex);
+    void playItem(int phraseIndex);
 
     void onPlaybackStarted();
 

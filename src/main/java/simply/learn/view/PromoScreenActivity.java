@@ -193,8 +193,8 @@ public class PromoScreenActivity extends AppCompatActivity {
                 appLauncher.openLingUniversalApp();
             } else if (popupType.equals("LINGLY_COURSES")) {
                 // Lingly courses are found by the target culture, not by a package name.
-                Language answerCulture = CultureHelper.getTargetCulture(context);
-                appLauncher.openLinglyCourse(answerCulture);
+                Language targetCulture = CultureHelper.getTargetCulture(context);
+                appLauncher.openLinglyCourse(targetCulture);
             } else if (popupType.equals("WRITEME_APPS")) {
                 appLauncher.openWriteMeApp();
             } else if (popupType.equals("VOCLY_APPS")) {

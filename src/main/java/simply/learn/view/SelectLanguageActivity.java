@@ -106,10 +106,10 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                 String languageSelectionText = languageSelection.getTranscript();
                 // If the content file for the chosen course already exists locally, no download or
                 // network is needed and the phrases are rebuilt in place.
-                boolean fileChecker = new AssetChecker().realmExists(SelectLanguageActivity.this, languageSelectionText);
+                boolean realmExists = new AssetChecker().realmExists(SelectLanguageActivity.this, languageSelectionText);
 
-                Logger.log("SelectLanguageActivity", "isRealmFileExist " + fileChecker + " with: " + languageSelection.getTranscript());
-                if (!fileChecker) {
+                Logger.log("SelectLanguageActivity", "isRealmFileExist " + realmExists + " with: " + languageSelection.getTranscript());
+                if (!realmExists) {
                     // A download needs both languages, so an empty native or course code ends the
                     // click with no effect.
                     if (!areLanguagesSelected()) {
@@ -302,13 +302,13 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Used for both the native and the course row, despite the parameter names. The text colour is
+     * Used for both the native and the course row. The text colour is
      * black at alpha 0x8a, about 54% opacity.
      */
-    private void showLanguageView(ImageView nativeLanguageIcon, TextView courseLanguageName, String flagNameInDrawable, String languageName) {
-        nativeLanguageIcon.setImageResource(resourceResolver.getIconResourceId(this, flagNameInDrawable));
-        courseLanguageName.setText(languageName);
-        courseLanguageName.setTextColor(Color.parseColor("#8a000000"));
+    private void showLanguageView(ImageView iconView, TextView nameView, String iconName, String languageName) {
+        iconView.setImageResource(resourceResolver.getIconResourceId(this, iconName));
+        nameView.setText(languageName);
+        nameView.setTextColor(Color.parseColor("#8a000000"));
     }
 
     /**

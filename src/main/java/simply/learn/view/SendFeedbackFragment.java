@@ -52,10 +52,10 @@ public class SendFeedbackFragment extends Fragment {
 
     private void setupScreenshot() {
         screenshotCapture = new ScreenshotCapture();
-        Bitmap mScreenshotBitmap = screenshotCapture.loadScreenshot(getActivity());
+        Bitmap screenshot = screenshotCapture.loadScreenshot(getActivity());
 
-        if (mScreenshotBitmap != null) {
-            screenshotView.setImageBitmap(mScreenshotBitmap);
+        if (screenshot != null) {
+            screenshotView.setImageBitmap(screenshot);
         }
     }
 

@@ -45,7 +45,7 @@ public class SettingsFragment extends PreferenceFragment
     private String maleSoundFile = "a0001m.mp3";
     private Activity activity;
     private io.realm.Realm realm;
-    private AnalyticsTracker startupTask;
+    private AnalyticsTracker tracker;
     private AppSettings settings;
 
     @Override
@@ -53,8 +53,8 @@ public class SettingsFragment extends PreferenceFragment
         super.onCreate(savedInstanceState);
         activity = getActivity();
         settings = new AppSettings(activity);
-        startupTask = new CompositeTracker(activity);
-        startupTask.initialize();
+        tracker = new CompositeTracker(activity);
+        tracker.initialize();
         // Held for the fragment's lifetime, closed in onDestroy, and handed to PhraseInitializer
         // whenever language or speaker changes.
         realm = io.realm.Realm.getDefaultInstance();

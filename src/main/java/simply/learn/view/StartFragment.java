@@ -67,8 +67,8 @@ public class StartFragment extends Fragment implements BillingCallback {
     private ScrollView studyScrollView;
     private List<TrackGridAdapter> adapters = new ArrayList<>();
     private io.realm.Realm realm;
-    private RealmHelper progressSaver;
-    private UniversalAppVersionHelper progressLoader;
+    private RealmHelper realmCloser;
+    private UniversalAppVersionHelper versionHelper;
     /**
      * Shared by every grid listener in this fragment, so a tap on any grid blocks the others for
      * one second.
@@ -95,9 +95,9 @@ public class StartFragment extends Fragment implements BillingCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.container = container;
-        // Opened on every view creation and in onStart after onStop closed it through progressSaver.
+        // Opened on every view creation and in onStart after onStop closed it through realmCloser.
         realm = io.realm.Realm.getDefaultInstance();
-        progressSaver = new RealmHelper();
+        realmCloser = new RealmHelper();
         this.inflater = inflater;
         int tabNumPos = -1;
         switch (tabNum) {
@@ -139,12 +139,12 @@ public class StartFragment extends Fragment implements BillingCallback {
 
     }
 
-    private void loadProgress(io.realm.Realm realm) {
-        progressLoader = new UniversalAppVersionHelper(getActivity());
-        progressLoader.checkRealmVersion(realm);
+    private void checkRealmVersion(io.realm.Realm realm) {
+        versionHelper = new UniversalAppVersionHelper(getActivity());
+        versionHelper.checkRealmVersion(realm);
     }
 
-    private void reloadProgress() {
+    private void checkSoundVersions() {
         new UniversalAppVersionHelper(getActivity()).checkFreeSoundVersion();
         new UniversalAppVersionHelper(getActivity()).checkPaidSoundVersion();
     }
@@ -210,8 +210,8 @@ public class StartFragment extends Fragment implements BillingCallback {
                                 Category currentCategory = categories.get(position);
                                 handleCategoryClick(currentCategory, "PHRASES");
                             }
-                            loadProgress(realm);
-                            reloadProgress();
+                            checkRealmVersion(realm);
+                            checkSoundVersions();
                         }
                     });
                     mainLayout.setContentDescription("PhrasesGridLayout");
@@ -241,8 +241,8 @@ public class StartFragment extends Fragment implements BillingCallback {
                             } else {
                                 handleCategoryClick(currentCategory, "QUIZ");
                             }
-                            loadProgress(realm);
-                            reloadProgress();
+                            checkRealmVersion(realm);
+                            checkSoundVersions();
                         }
                     });
                     mainLayout.setContentDescription("QuizGridLayout");
@@ -282,7 +282,7 @@ public class StartFragment extends Fragment implements BillingCallback {
                     public void onClick(View v) {
                         // Called with null because a locked track has no specific category.
                         categoryListener.onCategorySelected(null);
-                        loadProgress(realm);
+                        checkRealmVersion(realm);
                     }
                 });
             }
@@ -295,8 +295,8 @@ public class StartFragment extends Fragment implements BillingCallback {
                         // Track must be Serializable or Parcelable to be put into the intent.
                         intent.putExtra("TRACK", track);
                         startActivity(intent);
-                        loadProgress(realm);
-                        reloadProgress();
+                        checkRealmVersion(realm);
+                        checkSoundVersions();
                     }
                 });
             }
@@ -480,7 +480,7 @@ public class StartFragment extends Fragment implements BillingCallback {
     @Override
     public void onStop() {
         super.onStop();
-        progressSaver.closeRealm(realm);
+        realmCloser.closeRealm(realm);
     }
 
     public interface CategoryClickListener {

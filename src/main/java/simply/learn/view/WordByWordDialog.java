@@ -80,8 +80,8 @@ public class WordByWordDialog {
                 viewIds
                 );
 
-        ListView lv2 = (ListView) layout.findViewById(R.id.listView);
-        lv2.setTextFilterEnabled(true);
+        ListView listView = (ListView) layout.findViewById(R.id.listView);
+        listView.setTextFilterEnabled(true);
 
         listItemAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
             @Override
@@ -99,7 +99,7 @@ public class WordByWordDialog {
             }
         });
 
-        lv2.setAdapter(listItemAdapter);
+        listView.setAdapter(listItemAdapter);
         builder.setView(layout);
 
         return builder.create();
