@@ -11,13 +11,13 @@ public class AppRater {
     private Activity activity;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private RemoteConfigHelper listener;
-    private AnalyticsTracker config;
+    private RemoteConfigHelper remoteConfig;
+    private AnalyticsTracker tracker;
 
-    public void start(Activity activity, RemoteConfigHelper listener, AnalyticsTracker config) {
+    public void start(Activity activity, RemoteConfigHelper remoteConfig, AnalyticsTracker tracker) {
         this.activity = activity;
-        this.listener = listener;
-        this.config = config;
+        this.remoteConfig = remoteConfig;
+        this.tracker = tracker;
 
         // All rating state lives in the "apprater" preferences file, opened in private mode (0).
         prefs = activity.getSharedPreferences("apprater", 0);
@@ -60,7 +60,7 @@ public class AppRater {
     }
 
     private void showPrompt() {
-        DialogHelper.showRateDialog(activity, listener, config);
+        DialogHelper.showRateDialog(activity, remoteConfig, tracker);
         // The prompt shows at most once; the flag is set as soon as the dialog is requested.
         editor.putBoolean("dontshowagain", true);
         editor.apply();

@@ -21,18 +21,18 @@ import simply.learn.model.MoreAppItem;
 public class MoreAppsAdapter extends BaseAdapter {
     private Activity activity;
     private List<MoreAppItem> items;
-    private Language catalog;
+    private Language uiLanguage;
     private AppItemMapper itemMapper;
 
     /**
      * Items are mapped at construction, so the mapper must be set first; a null list gives an
      * empty grid.
      */
-    public MoreAppsAdapter(Activity activity, List<Language> demoApps, AppItemMapper itemMapper, Language catalog) {
+    public MoreAppsAdapter(Activity activity, List<Language> demoApps, AppItemMapper itemMapper, Language uiLanguage) {
         this.activity = activity;
         this.itemMapper = itemMapper;
         this.items = mapItems(demoApps);
-        this.catalog = catalog;
+        this.uiLanguage = uiLanguage;
     }
 
     List<MoreAppItem> mapItems(List<Language> demoApps) {
@@ -88,7 +88,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         final MoreAppItem item = items.get(position);
         // Displaying the image along with text on each grid view
 
-        btn.setText(item.getTitle(catalog));
+        btn.setText(item.getTitle(uiLanguage));
         btn.setCompoundDrawablesWithIntrinsicBounds(null, item.getIconRes(), null, null);
         return btn;
     }

@@ -18,9 +18,9 @@ public class NotificationScheduler {
     private Track track;
     private AppSettings settings;
 
-    public NotificationScheduler(Context context, Track category, AppSettings settings) {
+    public NotificationScheduler(Context context, Track track, AppSettings settings) {
         this.context = context;
-        this.track = category;
+        this.track = track;
         this.settings = settings;
     }
 

@@ -67,9 +67,9 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 		listView = ((ExpandableActivity) activity).getPhraseListView();
 		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView arg0, View arg1,
-					int groupPos, int childPos, long arg4) {
-				soundPlayer.play(PhraseExpandableAdapter.this.phrases.get(groupPos), 0);
+			public boolean onChildClick(ExpandableListView parent, View v,
+					int groupPosition, int childPosition, long id) {
+				soundPlayer.play(PhraseExpandableAdapter.this.phrases.get(groupPosition), 0);
 				return true;
 			}
 		});
@@ -85,7 +85,7 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 		// calls run every time.
 		if (host != null && achievementHost != null) {
 			if (hasEnoughLearned(PhraseRepository.getPhrases(), 100)) {
-				simply.learn.model.Achievement.PHRASE_MASTER.unlock(activity, host, achievementHost);
+				Achievement.PHRASE_MASTER.unlock(activity, host, achievementHost);
 			}
 			if (hasEnoughLearned(PhraseRepository.getPhrases(), 500)) {
 				Achievement.PHRASE_GRANDMASTER.unlock(activity, host, achievementHost);
@@ -123,12 +123,11 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 
 		TextView txtMeaning = (TextView) convertView
 				.findViewById(R.id.item1m);
-		String myMeaning = session.getQuestionText(currentPhrase);
-		txtMeaning.setText(myMeaning);
+		txtMeaning.setText(session.getQuestionText(currentPhrase));
 		txtMeaning.setTextSize(textSize);
-		Button mSoundMeaning = (Button) convertView.findViewById(R.id.item4m);
+		Button wordByWordButton = (Button) convertView.findViewById(R.id.item4m);
 
-		mSoundMeaning.setOnClickListener(new View.OnClickListener() {
+		wordByWordButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				activity.showDialog(phrases.get(groupPosition).getId());
@@ -138,16 +137,16 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 		// The note button is shown only when the session language matches the target culture and
 		// the phrase has a note.
 		if (!session.getLanguageEnum().matches(CultureHelper.getTargetCulture(activity))) {
-			mSoundMeaning.setVisibility(View.GONE);
+			wordByWordButton.setVisibility(View.GONE);
 
 		} else if (currentPhrase.getNote() == null) {
-			mSoundMeaning.setVisibility(View.GONE);
+			wordByWordButton.setVisibility(View.GONE);
 		} else {
-			mSoundMeaning.setVisibility(View.VISIBLE);
+			wordByWordButton.setVisibility(View.VISIBLE);
 		}
 
-		Button mSoundTest = (Button) convertView.findViewById(R.id.item3m);
-		mSoundTest.setOnClickListener(new View.OnClickListener() {
+		Button slowPlayButton = (Button) convertView.findViewById(R.id.item3m);
+		slowPlayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				feedbackPlayer.play(phrases.get(groupPosition), -1);
@@ -245,9 +244,9 @@ public class PhraseExpandableAdapter extends BaseExpandableListAdapter {
 	 * Counts phrases with at least one view and stops as soon as target is reached; an empty list,
 	 * or target above the list size, gives false.
 	 */
-	public boolean hasEnoughLearned(List<Phrase> top, int target) {
+	public boolean hasEnoughLearned(List<Phrase> allPhrases, int target) {
 		int i = 0;
-		for (Phrase p : top) {
+		for (Phrase p : allPhrases) {
 			if (p.getViewCount() > 0 && ++i >= target) {
 				return true;
 			}

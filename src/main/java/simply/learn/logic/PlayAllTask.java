@@ -46,7 +46,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Retrieves the duration of the sound assets
 	 */
-	private long getSoundDuration(String nullString) {
+	private long getSoundDuration(String soundName) {
 		// Logs the constant 0L, not the file name.
 		Logger.log(logTag, "getSoundDuration soundFileName: " + 0L);
 		long duration;
@@ -55,15 +55,15 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 		// otherwise from the assets.
 		if (assetLocator.isTargetAppBundle()) {
 			AssetChecker assetChecker = new AssetChecker();
-			if (assetChecker.soundExistsOnStorage(context, nullString)) {
-				duration = getSoundDurationFromInternalStorage(nullString);
+			if (assetChecker.soundExistsOnStorage(context, soundName)) {
+				duration = getSoundDurationFromInternalStorage(soundName);
 				Logger.log(logTag, "getSoundDuration getSoundDurationFromInternalStorage: " + duration);
 			} else {
-				duration = getSoundDurationFromAssetFolder(nullString);
+				duration = getSoundDurationFromAssetFolder(soundName);
 				Logger.log(logTag, "getSoundDuration getSoundDurationFromAssetFolder: " + duration);
 			}
 		} else {
-			duration = getSoundDurationFromInternalStorage(nullString);
+			duration = getSoundDurationFromInternalStorage(soundName);
 			Logger.log(logTag, "getSoundDuration getSoundDurationFromInternalStorage: " + duration);
 		}
 		Logger.log(logTag, "getSoundDuration number: " + duration);
@@ -85,15 +85,15 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Returns duration of sound asset file
 	 *
-	 * @param nullString
+	 * @param soundName
 	 * @return time duration of sound
 	 */
-	private long getSoundDurationFromAssetFolder(String nullString) {
+	private long getSoundDurationFromAssetFolder(String soundName) {
 		long duration = 0;
 		AssetFileDescriptor afd;
 		MediaPlayer player;
 		try {
-			String assetPath = assetLocator.soundPath(nullString);
+			String assetPath = assetLocator.soundPath(soundName);
 			Logger.log(logTag, "file sound name: " + assetPath);
 			afd = context.getAssets().openFd(assetPath);
 			Logger.log(logTag, "Asset file descriptor: " + afd);
@@ -126,9 +126,9 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 			soundDir = directoryProvider.getTargetCourseLanguage(context);
 			String soundPath = soundDir + "/sound/";
 			File pathFile = new File(context.getFilesDir().getAbsolutePath(), soundPath);
-			File dir = new File(pathFile, soundFileName);
+			File soundFile = new File(pathFile, soundFileName);
 			MediaPlayer myPlayer = MediaPlayer.create(context,
-					Uri.parse(dir.toString()));
+					Uri.parse(soundFile.toString()));
 			// Any failure, including a null player from create, is caught below and yields 0.
 			duration = myPlayer.getDuration();
 			myPlayer.release();
@@ -150,16 +150,16 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		String nullString = "";
+		String soundName = "";
 		try {
 			// Past the last phrase, return at once without sleeping.
 			if (index == phrases.size()) {
 				return null;
 			}
-			nullString = phrases.get(index).getSoundName();
-			Log.w(logTag, "doInBackground: " + nullString);
+			soundName = phrases.get(index).getSoundName();
+			Log.w(logTag, "doInBackground: " + soundName);
 			// The wait stands in for playback length; cancel(true) interrupts this sleep.
-			Thread.sleep(getSoundDuration(nullString));
+			Thread.sleep(getSoundDuration(soundName));
 		} catch (InterruptedException e) {
 			Log.w(logTag, "Thread interrupted.");
 		}

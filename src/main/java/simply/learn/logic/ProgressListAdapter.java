@@ -1,7 +1,6 @@
 package simply.learn.logic;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +88,7 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 
 		Track track = Track.fromOrdinal(groupPosition);
 		Logger.log("StartTabActivity: ",
-				"groupView category: " + track.getTitle((Context) activity));
+				"groupView category: " + track.getTitle(activity));
 		Logger.log("StartTabActivity: ",
 				"groupView getTargetCulture: " + new CultureHelper().getTargetCulture(activity));
 
@@ -102,7 +101,7 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 		styler.tintParentLayout(v, isExpanded);
 		// Reloads scores on every group bind; getChildView relies on this having run first.
 		scores = (new CategoryStats(realm).getCorrectAnswerCounts());
-		textTrack.setText((track.getTitle((Context) activity)));
+		textTrack.setText((track.getTitle(activity)));
 
 		DecimalFormat decimalFormat = (DecimalFormat) NumberFormat
 				.getNumberInstance(Locale.getDefault());
@@ -124,8 +123,7 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
 			// 15/30 = 50%. A track with no categories gives 0/0, which is NaN.
 			max += 10;
 		}
-		double result = (score / max) * 100;
-		return result;
+		return (score / max) * 100;
 	}
 
 	@Override

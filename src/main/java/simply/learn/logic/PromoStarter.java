@@ -43,8 +43,7 @@ public class PromoStarter {
 		}
 	}
 
-	boolean showPromo(boolean showRandomBoolean) {
-		boolean showRandomFirst = showRandomBoolean;
+	boolean showPromo(boolean showRandomFirst) {
 		if (showRandomFirst) {
 			return showRandomPromo();
 		} else {
@@ -133,10 +132,10 @@ public class PromoStarter {
 		return possibleChoices[promoIndex];
 	}
 
-	public void openPromoScreen(String url) {
+	public void openPromoScreen(String promoKey) {
 		Intent intent = new Intent(activity, PromoScreenActivity.class);
 		// Passes the promo key under the same "isPopup" extra that showShop fills with a boolean.
-		intent.putExtra("isPopup", url);
+		intent.putExtra("isPopup", promoKey);
 		// Request code 1 is also used by showShop.
 		activity.startActivityForResult(intent, 1);
 	}
@@ -160,9 +159,9 @@ public class PromoStarter {
 				&& isPromoSeen("THAI_POD_101");
 	}
 
-	public boolean isPromoSeen(String address) {
+	public boolean isPromoSeen(String promoKey) {
 		// A promo counts as seen when its key is stored under this preference.
 		return promoPrefs.getBoolean("key_pref_cross_promo",
-				address);
+				promoKey);
 	}
 }

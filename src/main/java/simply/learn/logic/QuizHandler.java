@@ -81,11 +81,11 @@ public class QuizHandler {
         Collections.shuffle(shuffledPhrases);
         // The loop below iterates over this separate copy, because removing from the list being
         // iterated would throw ConcurrentModificationException.
-        List<Phrase> answers = new ArrayList<>(shuffledPhrases);
+        List<Phrase> candidates = new ArrayList<>(shuffledPhrases);
 
-        for (int answer : answeredIds) {
-            for (Phrase phrase : answers) {
-                if (answer == phrase.getId()) {
+        for (int answeredId : answeredIds) {
+            for (Phrase phrase : candidates) {
+                if (answeredId == phrase.getId()) {
                     shuffledPhrases.remove(phrase);
                 }
             }
@@ -105,9 +105,9 @@ public class QuizHandler {
 
     private void pickAnswers(List<Phrase> localPhrases) {
         // Copy before shuffling so the repository's list keeps its order.
-        List<Phrase> localPhrasesLocal = new LinkedList<>(localPhrases);
-        Collections.shuffle(localPhrasesLocal);
-        shuffledPhrases = new ArrayList<>(localPhrasesLocal);
+        List<Phrase> shuffled = new LinkedList<>(localPhrases);
+        Collections.shuffle(shuffled);
+        shuffledPhrases = new ArrayList<>(shuffled);
 
         List<Phrase> shuffledPhrasesLocal = new ArrayList<>();
 
@@ -241,7 +241,7 @@ public class QuizHandler {
 
             // The final correct count is sent as the event value, with the category name as the
             // label.
-            getTracker().trackEvent("quiz", "finishQuiz", category.name(), (long) correctCount);
+            getTracker().trackEvent("quiz", "finishQuiz", category.name(), correctCount);
             progressTracker.recordCategoryResult(category, correctCount);
             // When the perfect-score reward is shown, the ordinary result message is skipped. The
             // score has already been saved above either way.

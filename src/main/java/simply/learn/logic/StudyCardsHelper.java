@@ -31,7 +31,6 @@ public class StudyCardsHelper {
      * Each call asks the repository again, so the text and the check can see different counts.
      */
     private int countCards() {
-        final PhraseRepository repository = PhraseRepository.getInstance();
-        return repository.countDueCards(track, context);
+        return PhraseRepository.getInstance().countDueCards(track, context);
     }
 }

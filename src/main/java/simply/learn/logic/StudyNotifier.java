@@ -27,12 +27,12 @@ public class StudyNotifier {
     private Intent intent;
     private TaskStackFactory stackBuilderFactory;
 
-    public StudyNotifier(Context context, StudyCardsHelper cardsHelper, Track category, Notification.Builder builder) {
+    public StudyNotifier(Context context, StudyCardsHelper cardsHelper, Track track, Notification.Builder builder) {
         super();
         this.context = context;
         this.cardsHelper = cardsHelper;
         this.builder = builder;
-        this.track = category;
+        this.track = track;
     }
 
     public void showIfCardsDue(Intent intent, TaskStackFactory stackBuilderFactory) {

@@ -25,20 +25,20 @@ import simply.learn.model.Track;
  */
 public class TrackGridAdapter extends BaseAdapter {
 
-    private List<Category> tracks;
+    private List<Category> categories;
     private Activity activity;
     private Track track;
 
     // Class constructor
-    public TrackGridAdapter(Activity activity, List<Category> tracks, Track track) {
+    public TrackGridAdapter(Activity activity, List<Category> categories, Track track) {
         this.activity = activity;
-        this.tracks = tracks;
+        this.categories = categories;
         this.track = track;
     }
 
     @Override
     public int getCount() {
-        return tracks.size();
+        return categories.size();
     }
 
     @Override
@@ -70,21 +70,21 @@ public class TrackGridAdapter extends BaseAdapter {
             btn = (Button) convertView;
         }
 
-        Drawable img = ContextCompat.getDrawable(activity, tracks.get(position).getIconRes());
+        Drawable img = ContextCompat.getDrawable(activity, categories.get(position).getIconRes());
         int grey = ContextCompat.getColor(activity, R.color.grey500);
         int color = track != null ? ContextCompat.getColor(activity, track.getColorRes()) : grey;
         // The colour is set on every bind because a recycled button may carry the alpha or
         // override from another category.
         btn.setBackgroundColor(color);
 
-        if (tracks.get(position).isLocked(activity)) {
+        if (categories.get(position).isLocked(activity)) {
             // Alpha 66 out of 255 leaves locked categories about 26% opaque.
             btn.getBackground().setAlpha(66); // 0..255
         }
 
         // ALL_PHRASES without a purchase replaces the colour with a translucent grey, even if the
         // category is locked.
-        if (tracks.get(position).equals(CategoryCatalog.ALL_PHRASES) && !new ProductHelper(activity).isPurchasedProduct()) {
+        if (categories.get(position).equals(CategoryCatalog.ALL_PHRASES) && !new ProductHelper(activity).isPurchasedProduct()) {
             btn.setBackgroundColor(Color.parseColor("#599E9E9E"));
         }
 
@@ -98,7 +98,7 @@ public class TrackGridAdapter extends BaseAdapter {
         );
 
         // Displaying the image along with text on each grid view
-        btn.setText(tracks.get(position).getTitle(activity));
+        btn.setText(categories.get(position).getTitle(activity));
 
         // Return the button for display
         return btn;
