@@ -137,15 +137,14 @@ public class FirebaseAnalyticsTracker extends BaseTracker {
         putIndexedParam(10, String.valueOf(appInfo.isPremium()));
     }
 
-    private void putParam(String eventName, String eventValue) {
+    private void putParam(String key, String value) {
         ensureBundle();
-        eventParams.putString(eventName, eventValue);
+        eventParams.putString(key, value);
     }
 
-    private void putIndexedParam(int index, String eventValue) {
+    private void putIndexedParam(int index, String value) {
         ensureBundle();
-        String eventName = String.valueOf(index);
-        eventParams.putString(eventName, eventValue);
+        eventParams.putString(String.valueOf(index), value);
     }
 
     @Override

@@ -30,21 +30,21 @@ public class DownloadFactory {
     }
 
     public String resolveDownloadPath(@Nullable String caseName){
-        String backerId = new AppDirectoryProvider().getTargetCourseLanguage(context);
+        String targetLanguage = new AppDirectoryProvider().getTargetCourseLanguage(context);
         String path = "";
 
         switch (caseName == null ? "" : caseName){
             case "downloadRealm":
             case "reDownloadRealm":
-                path = backerId + "/" + "text/realm";
+                path = targetLanguage + "/" + "text/realm";
                 break;
             case "downloadSoundFree":
-                path = backerId + "/" + "sound_zip" +
-                        "/" + freePrefix + backerId + zipSuffix;
+                path = targetLanguage + "/" + "sound_zip" +
+                        "/" + freePrefix + targetLanguage + zipSuffix;
                 break;
             case "downloadSoundPaid":
-                path = backerId + "/" + "sound_zip" +
-                        "/" + paidPrefix + backerId + zipSuffix;
+                path = targetLanguage + "/" + "sound_zip" +
+                        "/" + paidPrefix + targetLanguage + zipSuffix;
                 break;
         }
         Logger.debug("DownloadFactory: ", "Download Factory: " + path);
@@ -62,11 +62,11 @@ public class DownloadFactory {
         String assetStorageUrl = FirebaseAuthProvider.getDownloadUrl(downloadCaseSnapshot,
                  pathResolver.getDownloadUrlKey(context));
 
-        long assetVersionDate =  FirebaseAuthProvider.getFileSize(downloadCaseSnapshot);
+        long fileSize =  FirebaseAuthProvider.getFileSize(downloadCaseSnapshot);
 
-        int requiredVersionCode =  FirebaseAuthProvider.getFileTotalCount(downloadCaseSnapshot);
+        int fileTotalCount =  FirebaseAuthProvider.getFileTotalCount(downloadCaseSnapshot);
 
-        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, assetVersionDate, requiredVersionCode);
+        return new DownloadItem(assetId, assetVersionCode, assetStorageUrl, fileSize, fileTotalCount);
     }
 
     private void initHelpers(){

@@ -30,9 +30,9 @@ public class AssetChecker {
 
     public boolean realmExists(@NonNull final Context context, @NonNull final String fileName) {
 
-        String _fileName = fileName + ".realm";
+        String realmFileName = fileName + ".realm";
         // build path
-        File rootPath = new File(context.getFilesDir().getAbsolutePath(), _fileName);
+        File rootPath = new File(context.getFilesDir().getAbsolutePath(), realmFileName);
         Logger.log("FileHelper: ", "realm rootPath: " + rootPath);
 
         return rootPath.exists();
@@ -68,8 +68,8 @@ public class AssetChecker {
     public boolean soundFileExists(@NonNull final Context context, @NonNull final String soundFileName) {
         boolean isExistOnStorageExist = soundExistsOnStorage(context, soundFileName);
         boolean isSoundFileFromAssetFolderExist = existsInAssets(context, soundFileName);
-        boolean shoudIncludeRootFolder = new AppBundleHelper(context).isTargetAppBundle();
-        if (shoudIncludeRootFolder) {
+        boolean isTargetAppBundle = new AppBundleHelper(context).isTargetAppBundle();
+        if (isTargetAppBundle) {
             Logger.log("FileHelper: ", "Case 1: new app bundle");
             Logger.log("FileHelper: ", "soundFileName: " + soundFileName + " isExistOnStorageExist: " +
                     isExistOnStorageExist);

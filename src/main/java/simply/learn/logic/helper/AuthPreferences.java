@@ -32,7 +32,6 @@ public class AuthPreferences {
     public boolean isLoggedIn() {
         SharedPreferences sharedpreferences = context.getSharedPreferences("pref_auth", Context.MODE_PRIVATE);
         // Reads false when the flag has never been written.
-        boolean isLoggedIn = sharedpreferences.getBoolean("is_user_login", false);
-        return isLoggedIn;
+        return sharedpreferences.getBoolean("is_user_login", false);
     }
 }

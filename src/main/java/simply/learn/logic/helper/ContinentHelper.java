@@ -84,9 +84,7 @@ public class ContinentHelper {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject jsonObject = null;
-
-                    jsonObject = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     Iterator<String> keys = jsonObject.keys();
 
@@ -126,9 +124,7 @@ public class ContinentHelper {
     }
 
     private String objectToString(JSONObject jsonObject, String fieldName) throws JSONException {
-        Object keyValue = jsonObject.get(fieldName);
-        keyValue = String.valueOf(keyValue);
-        return (String) keyValue;
+        return String.valueOf(jsonObject.get(fieldName));
     }
 
     /**

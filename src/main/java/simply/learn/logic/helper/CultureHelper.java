@@ -31,10 +31,10 @@ public class CultureHelper {
     /**
      * A null argument excludes nothing; only languages marked available are listed.
      */
-    public static List<Language> getSupportedCulturesExcept(Language exceptions) {
+    public static List<Language> getSupportedCulturesExcept(Language excluded) {
         List<Language> cultures = new ArrayList<>();
         for (Language culture : Language.values()) {
-            if (culture.isAvailable() && culture != exceptions)
+            if (culture.isAvailable() && culture != excluded)
                 cultures.add(culture);
         }
         return cultures;
@@ -83,8 +83,7 @@ public class CultureHelper {
     }
 
     public static String getLanguageCode(Context context) {
-        Locale locale = getLocale(context);
-        return locale.getLanguage();
+        return getLocale(context).getLanguage();
     }
 
     public static String asString(String key) {

@@ -247,7 +247,7 @@ public class DialogHelper {
                     }
                 }).setNegativeButton(R.string.share_result, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         shareBadgeResult(context,achievement,publisher);
                     }
                 });

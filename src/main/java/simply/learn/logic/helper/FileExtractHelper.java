@@ -64,7 +64,7 @@ public class FileExtractHelper {
        );
     }
 
-    public void extract(final File zipFileName) {
+    public void extract(final File zipFile) {
         try {
             showUnzipProgress();
             executor.execute(new Runnable() {
@@ -72,7 +72,7 @@ public class FileExtractHelper {
                 public void run() {
                     initPreferenceStore();
                     loadPaths();
-                    try (FileInputStream inputStream = new FileInputStream(zipFileName);
+                    try (FileInputStream inputStream = new FileInputStream(zipFile);
                          ZipInputStream zipInputStream = new ZipInputStream(
                                 new BufferedInputStream(inputStream))) {
                         ZipEntry zipEntry;
@@ -90,10 +90,10 @@ public class FileExtractHelper {
                         e.printStackTrace();
                     } finally {
                         if (extractedCount == config.downloadItem.fileTotalCount) {
-                            if (zipFileName.delete()) {
+                            if (zipFile.delete()) {
                                 Logger.log(
                                         logTag,
-                                        zipFileName + " was deleted"
+                                        zipFile + " was deleted"
                                 );
                                 startNextAction();
                             }

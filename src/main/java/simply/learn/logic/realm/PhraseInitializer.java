@@ -31,7 +31,7 @@ import simply.learn.model.PhraseRepository;
  */
 public class PhraseInitializer {
     private ContentModel phraseTable;
-    private boolean useDefaultCulture;
+    private boolean maleSpeaker;
     private Realm realm;
     private Language sourceLanguage;
     private Language currentCulture;
@@ -48,11 +48,11 @@ public class PhraseInitializer {
     public PhraseInitializer(@NonNull Context context, Realm realm, ContentModel phraseTable, AppSettings settings) {
         this.realm = realm;
         this.phraseTable = phraseTable;
-        useDefaultCulture = settings.isMaleSpeaker();
+        maleSpeaker = settings.isMaleSpeaker();
         sourceLanguage = settings.getLanguageEnum();
         currentCulture = CultureHelper.getTargetCulture(context);
 
-        phraseBuilder = new PhraseBuilder(context, useDefaultCulture, currentCulture, sourceLanguage);
+        phraseBuilder = new PhraseBuilder(context, maleSpeaker, currentCulture, sourceLanguage);
 
         Logger.debug("PhraseInitializer", "currentCulture " +currentCulture);
     }

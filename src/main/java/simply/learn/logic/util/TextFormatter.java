@@ -6,7 +6,7 @@ package simply.learn.logic.util;
  */
 public class TextFormatter {
 
-    public String format(String caption) {
-        return caption.replace(".", "_");
+    public String format(String productId) {
+        return productId.replace(".", "_");
     }
 }
