@@ -18,7 +18,7 @@ public class Phrase {
     private LocalizedLanguage language;
     private LocalizedLanguage translation;
     private LocalizedLanguage romanization;
-    private String phraseText;
+    private String soundName;
     private String text;
     private String translationText;
     private String transcriptText;
@@ -60,11 +60,11 @@ public class Phrase {
 
     /** The sound file name, e.g. "a0001.mp3". */
     public String getSoundName() {
-        return phraseText;
+        return soundName;
     }
 
-    public void setPhraseText(String phraseText) {
-        this.phraseText = phraseText;
+    public void setPhraseText(String soundName) {
+        this.soundName = soundName;
     }
 
     /** The phrase in the user's language. */

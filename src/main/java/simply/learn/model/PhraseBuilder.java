@@ -69,8 +69,7 @@ public class PhraseBuilder
         }
 
         PhraseLabelBuilder builder = new PhraseLabelBuilder(data, context, useAlternate);
-        String title = builder.build();
-        phrase.setPhraseText(title);
+        phrase.setPhraseText(builder.build());
         phrase.setTranslation(translation);
         phrase.setLanguage(phraseLanguage);
 

@@ -62,13 +62,13 @@ public enum Track
     {
         List<Track> tracks = new ArrayList<>();
 
-        for (Track id : Track.values())
+        for (Track track : Track.values())
         {
-            if (id == FAN_TRACK && !language.isFanEnabled())
+            if (track == FAN_TRACK && !language.isFanEnabled())
             {
                 continue;
             }
-            tracks.add(id);
+            tracks.add(track);
         }
 
         return tracks;
