@@ -245,7 +245,7 @@ public class QuizHandler {
             progressTracker.recordCategoryResult(category, correctCount);
             // When the perfect-score reward is shown, the ordinary result message is skipped. The
             // score has already been saved above either way.
-            if (score >= 1.0 && hasEnoughMastered() && quizView.populatePhrases()) {
+            if (score >= 1.0 && hasEnoughMastered() && quizView.unlockQuizMaster()) {
                 return true;
             }
 

@@ -382,7 +382,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void isRealmEmpty() {
+    public void shareResult() {
         // Argument order must match the placeholders in share_quiz_result_message.
         String message = String.format(getString(R.string.share_quiz_result_message),
                 quizSession.getCorrectCount(), maxQuestions, category.getTitle(context), getString(R.string.app_name));
@@ -409,7 +409,7 @@ public class QuizDetailActivity extends CustomActionBarActivity
     }
 
     @Override
-    public boolean populatePhrases() {
+    public boolean unlockQuizMaster() {
         if (Achievement.QUIZ_MASTER.unlock(context, this, this)) {
             finish();
             return true;

@@ -11,11 +11,11 @@ public interface QuizResultListener {
     void showSummary();
 
     /** Share in the result dialog: shares the result text. */
-    void isRealmEmpty();
+    void shareResult();
 
     /** Shows the quiz finished dialog with the result text. */
     void showMessageDialog(String message);
 
     /** Perfect score with enough mastered categories: unlocks the quiz-master badge, true if it was shown. */
-    boolean populatePhrases();
+    boolean unlockQuizMaster();
 }

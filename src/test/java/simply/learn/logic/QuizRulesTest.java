@@ -40,9 +40,9 @@ public class QuizRulesTest {
     private final QuizResultListener listener = new QuizResultListener() {
         public void freezeAnswers() { }
         public void showSummary() { }
-        public void isRealmEmpty() { }
+        public void shareResult() { }
         public void showMessageDialog(String message) { results.add(message); }
-        public boolean populatePhrases() { rewardShown = true; return true; }
+        public boolean unlockQuizMaster() { rewardShown = true; return true; }
     };
 
     @Before

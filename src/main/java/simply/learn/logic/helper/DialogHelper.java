@@ -296,7 +296,7 @@ public class DialogHelper {
                 }).setNegativeButton(context.getString(R.string.share_result), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.isRealmEmpty();
+                        listener.shareResult();
                     }
                 });
     }
