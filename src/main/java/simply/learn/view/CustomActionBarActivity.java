@@ -64,11 +64,11 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
     protected Toolbar toolbar;
 
     protected ShopLauncher billingClient;
-    protected FacebookPublisher resultHandler;
+    protected FacebookPublisher publisher;
     protected Realm realm;
     protected AppSettings preferencesHelper;
-    protected RemoteConfigHelper sessionManager;
-    protected AnalyticsTracker cacheHelper;
+    protected RemoteConfigHelper remoteConfig;
+    protected AnalyticsTracker tracker;
     private BroadcastReceiver localeReceiver;
     private RealmHelper realmCloser;
     private PreferenceStore settings;
@@ -85,12 +85,12 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
         setFinishOnTouchOutside(false);
         preferencesHelper = new AppSettings(this);
         preferencesHelper.applyDefaultPreferences();
-        sessionManager = new RemoteConfigHelper();
-        sessionManager.initConfig();
-        cacheHelper = new CompositeTracker(this);
-        cacheHelper.initialize();
+        remoteConfig = new RemoteConfigHelper();
+        remoteConfig.initConfig();
+        tracker = new CompositeTracker(this);
+        tracker.initialize();
 
-        billingClient = new ShopLauncher(this, this, this, sessionManager);
+        billingClient = new ShopLauncher(this, this, this, remoteConfig);
 
 
         settings = new PreferenceStore(context);
@@ -124,7 +124,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
         }
 
 
-        resultHandler = new FacebookPublisher(this, savedInstanceState, this);
+        publisher = new FacebookPublisher(this, savedInstanceState, this);
 
         try
         {
@@ -255,7 +255,7 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        resultHandler.onSaveInstanceState(outState);
+        publisher.onSaveInstanceState(outState);
     }
 
     @Override
@@ -263,19 +263,19 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
     {
         Logger.info("CustomActionBarActivity", "handleActivityResult: " + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
-        resultHandler.onActivityResult(requestCode, resultCode, data);
+        publisher.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public FacebookPublisher getPublisher()
     {
-        return resultHandler;
+        return publisher;
     }
 
     @Override
     public AnalyticsTracker getTracker()
     {
-        return cacheHelper;
+        return tracker;
     }
 
     public void onReady()
@@ -319,9 +319,9 @@ public abstract class CustomActionBarActivity extends AppCompatActivity implemen
             billingClient.release();
         }
 
-        // resultHandler is dereferenced without a null check, which assumes onCreate finished.
+        // publisher is dereferenced without a null check, which assumes onCreate finished.
         realmCloser.closeRealm(realm);
 
-        resultHandler.stopTracking();
+        publisher.stopTracking();
     }
 }

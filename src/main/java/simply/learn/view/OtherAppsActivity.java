@@ -56,10 +56,10 @@ public class OtherAppsActivity extends CustomActionBarActivity {
                     //launch the app store for this app
                     String packageName = adapter.getItemAt(position).getPackageName();
 
-                    // cacheHelper comes from the base activity and may be null; tracking is
+                    // tracker comes from the base activity and may be null; tracking is
                     // skipped then, but the store link still opens.
-                    if (cacheHelper!=null){
-                        cacheHelper.trackEvent("clickOtherApp", "others", packageName);
+                    if (tracker!=null){
+                        tracker.trackEvent("clickOtherApp", "others", packageName);
                     }
 
                     // Send user to app store

@@ -21,8 +21,8 @@ public class PhraseActivity extends PhraseListActivity {
     public void onResume() {
         super.onResume();
         //tracking page view
-        if (cacheHelper!=null){
-            cacheHelper.trackScreen(this.getLocalClassName(), category);
+        if (tracker!=null){
+            tracker.trackScreen(this.getLocalClassName(), category);
         }
     }
 

@@ -44,8 +44,8 @@ public class ProfileActivity extends CustomActionBarActivity {
     protected void onResume() {
         super.onResume();
         //tracking page view
-        if (cacheHelper!=null){
-            cacheHelper.trackScreen(this.getLocalClassName());
+        if (tracker!=null){
+            tracker.trackScreen(this.getLocalClassName());
         }
     }
 

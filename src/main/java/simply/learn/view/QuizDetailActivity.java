@@ -421,8 +421,8 @@ public class QuizDetailActivity extends CustomActionBarActivity
     public void onResume() {
         super.onResume();
         //tracking page view
-        if (cacheHelper!=null){
-            cacheHelper.trackScreen(this.getLocalClassName(), category);
+        if (tracker!=null){
+            tracker.trackScreen(this.getLocalClassName(), category);
         }
     }
 
@@ -446,12 +446,12 @@ public class QuizDetailActivity extends CustomActionBarActivity
 
     @Override
     public AnalyticsTracker getTracker() {
-        return cacheHelper;
+        return tracker;
     }
 
     @Override
     public RemoteConfigHelper getPromoState() {
-        return sessionManager;
+        return remoteConfig;
     }
 
     @Override

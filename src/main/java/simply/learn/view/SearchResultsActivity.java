@@ -71,8 +71,8 @@ public class SearchResultsActivity extends PhraseListActivity {
     public void onResume() {
         super.onResume();
         //tracking page view
-        if (cacheHelper!=null){
-            cacheHelper.trackScreen(this.getLocalClassName());
+        if (tracker!=null){
+            tracker.trackScreen(this.getLocalClassName());
         }
     }
 

@@ -31,7 +31,7 @@ public class SettingsActivity extends CustomActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(cacheHelper != null) cacheHelper.trackScreen(getLocalClassName());
+        if(tracker != null) tracker.trackScreen(getLocalClassName());
 
         // set the preference change listener
         settingsFragment.getPreferenceScreen().getSharedPreferences()

@@ -39,14 +39,14 @@ public class StartTabActivity extends CustomActionBarActivity implements StartFr
 
         profileUpdater = new ProfileUpdater(this);
         navigationDrawer = new NavigationDrawer(this, (DrawerLayout) findViewById(R.id.drawer_layout),
-                resultHandler, billingClient, profileUpdater);
+                publisher, billingClient, profileUpdater);
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new TabAdapter(getSupportFragmentManager()));
         SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         tabs.setSelectedIndicatorColors(ContextCompat.getColor(this, R.color.colorAccent));
         tabs.setViewPager(pager);
-        new AppRater().start(this, sessionManager, cacheHelper);
+        new AppRater().start(this, remoteConfig, tracker);
     }
 
     @Override
