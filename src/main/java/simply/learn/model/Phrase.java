@@ -63,7 +63,7 @@ public class Phrase {
         return soundName;
     }
 
-    public void setPhraseText(String soundName) {
+    public void setSoundName(String soundName) {
         this.soundName = soundName;
     }
 

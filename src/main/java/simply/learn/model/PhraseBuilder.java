@@ -69,7 +69,7 @@ public class PhraseBuilder
         }
 
         PhraseLabelBuilder builder = new PhraseLabelBuilder(data, context, useAlternate);
-        phrase.setPhraseText(builder.build());
+        phrase.setSoundName(builder.build());
         phrase.setTranslation(translation);
         phrase.setLanguage(phraseLanguage);
 

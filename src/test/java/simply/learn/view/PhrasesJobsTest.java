@@ -65,7 +65,7 @@ public class PhrasesJobsTest {
         phrase.setIndex(category.getId() * Category.PHRASES_PER_CATEGORY + number);
         phrase.setText(text);
         phrase.setTranslationText(course);
-        phrase.setPhraseText(sound);
+        phrase.setSoundName(sound);
         File file = new AssetChecker().getSoundFile(RuntimeEnvironment.getApplication(), sound);
         file.getParentFile().mkdirs();
         new FileOutputStream(file).close();
