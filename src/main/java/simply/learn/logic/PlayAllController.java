@@ -78,10 +78,10 @@ public class PlayAllController implements PlaybackCallback {
 	}
 
 	@Override
-	public void playItem(int nextSongIndex) {
+	public void playItem(int phraseIndex) {
 		// Each task schedules the next one when it finishes, so the list plays as a chain of
 		// tasks.
-		playTask = taskFactory.createTask(nextSongIndex);
+		playTask = taskFactory.createTask(phraseIndex);
 		playTask.execute();
 	}
 

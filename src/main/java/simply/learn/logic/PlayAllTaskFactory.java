@@ -16,7 +16,7 @@ class PlayAllTaskFactory {
 	/**
 	 * Each call builds a new task, since an AsyncTask runs only once.
 	 */
-	PlayAllTask createTask(int nextSongIndex) {
-		return (new PlayAllTask(nextSongIndex, callback));
+	PlayAllTask createTask(int phraseIndex) {
+		return (new PlayAllTask(phraseIndex, callback));
 	}
 }
